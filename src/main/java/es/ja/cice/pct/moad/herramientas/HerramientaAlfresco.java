@@ -1,0 +1,46 @@
+package es.ja.cice.pct.moad.herramientas;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+/**
+ * Tool for the Alfresco service, probed through its "AuthenticationService" under the "auth"
+ * namespace; adds its own user and password to the common web-service parameters.
+ */
+public class HerramientaAlfresco extends AbstractHerramientaWSAccesible {
+      private String usuarioAlfresco = "";
+      private String passwordAlfresco = "";
+
+	public HerramientaAlfresco(BigDecimal tipo, BigDecimal idProcedimiento) {
+		super(tipo, idProcedimiento);
+		serviceTestName = "AuthenticationService";
+		nameSpaceTestName = "auth";
+	}
+
+	@Override
+	public void establecerParametros(Map<String,String> params){
+	    super.establecerParametros(params);
+	    // A missing key overwrites the "" default with null; warnNull only logs, it does not stop
+	    // configuration.
+	    usuarioAlfresco = params.get("USUARIO_ALFRESCO");
+          warnNull("USUARIO_ALFRESCO", usuarioAlfresco);
+          passwordAlfresco = params.get("PASSWORD_ALFRESCO");
+          warnNull("PASSWORD_ALFRESCO", passwordAlfresco);
+	}
+
+	public String getPasswordAlfresco() {
+		return passwordAlfresco;
+	}
+	
+	public void setPasswordAlfresco(String passwordAlfresco) {
+		this.passwordAlfresco = passwordAlfresco;
+	}
+
+	public String getUsuarioAlfresco() {
+		return usuarioAlfresco;
+	}
+	
+	public void setUsuarioAlfresco(String usuarioAlfresco) {
+		this.usuarioAlfresco = usuarioAlfresco;
+	}
+}

@@ -1,0 +1,608 @@
+package es.ja.cice.pct.moad.importacion;
+
+import es.ja.cice.pct.moad.ConstantesExportacionProcedimiento;
+import es.ja.cice.pct.moad.dao.facade.IProcedimientosFacade;
+import es.ja.cice.pct.moad.exception.ExceptionUtil;
+import es.ja.cice.pct.moad.exception.MoadException;
+import es.ja.cice.pct.moad.manager.IGeneralTrewaManager;
+import es.ja.cice.pct.moad.manager.IPerfilesManager;
+import es.ja.cice.pct.moad.model.ConvocatoriaImpl;
+import es.ja.cice.pct.moad.model.FechaPresentacionConvocatoria;
+import es.ja.cice.pct.moad.model.OrdenImpl;
+import es.ja.cice.pct.moad.model.PerfilImpl;
+import es.ja.cice.pct.moad.model.ProcedimientoImpl;
+import es.ja.cice.pct.moad.model.TipoIdentificacion;
+import es.ja.cice.pct.moad.model.relation.TipoIdentificaPerfil;
+import es.ja.cice.pct.moad.tao.model.TrewaTipoExpediente;
+import es.ja.cice.pct.moad.tao.model.TrewaVersion;
+import es.ja.cice.pct.moad.util.DateConverter;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.JDOMException;
+import org.jdom.input.SAXBuilder;
+
+public class OrdenesImportacionImpl implements IOrdenesImportacion
+{
+	// Manager para consultar versiones y tipos de expediente trewa
+	private IGeneralTrewaManager		managerTrewa;
+	// Fachada para consultar e insertar procedimientos, ordenes y convocatorias
+	private IProcedimientosFacade	fachadaProcedimientos;
+	// Manager para insertar perfiles y asignar tipos de identificacion a los perfiles
+	private IPerfilesManager			managerPerfiles;
+
+	public OrdenesImportacionImpl()
+	{
+	}
+
+	public void setManagerTrewa(IGeneralTrewaManager manager)
+	{
+		this.managerTrewa = manager;
+	}
+
+	public void setFachadaProcedimientos(IProcedimientosFacade facade)
+	{
+		this.fachadaProcedimientos = facade;
+	}
+
+	public void setManagerPerfiles(IPerfilesManager manager)
+	{
+		this.managerPerfiles = manager;
+	}
+
+	@Override
+	public StringBuffer importarOrden(InputStream asXmlOrden, BigDecimal idProcedimiento, String usuarioAuditoria) throws MoadException
+	{
+		Boolean error = false;
+		Boolean registrado = false;
+		String sistemaTrewa = null;
+		OrdenImpl orden = null;
+		OrdenImpl ordenBD = null;
+		BigDecimal ordenPK = null;
+		List<TrewaTipoExpediente> listaTE = null;
+		List<PerfilImpl> listaPerfiles = new ArrayList<PerfilImpl>();
+		ProcedimientoImpl procBD = null;
+
+		StringBuffer informeImportacionXML = new StringBuffer();
+
+		try
+		{
+			SAXBuilder builder = new SAXBuilder();
+			// No se resuelven entidades ni DTD externas del XML importado
+			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			// IOException and JDOMException from parsing are turned into MoadException in the
+			// catch blocks below. Nothing has been written to the database before this point.
+			Document doc = builder.build(asXmlOrden);
+
+			Element raiz = doc.getRootElement();
+			String nombre = raiz.getName();
+
+			// Comprobamos si tag raiz del XML sea 'Orden'
+			if ("Orden".equals(nombre))
+			{
+				orden = leerElementoOrden(raiz);
+				// Leemos el procedimiento para obtener el sistema trewa
+				procBD = fachadaProcedimientos.obtenerProcedimiento(idProcedimiento);
+				// If the procedure is not found, the method returns an empty report and writes no
+				// line for it.
+				if (procBD != null)
+				{
+					sistemaTrewa = procBD.getCdSistemaTrewa();
+					if (sistemaTrewa == null)
+					{
+						// Si el procedimiento no tiene sistema trewa asignado --> no se procesan las ordenes
+						informeImportacionXML.append("[" + new Date() + "] " + "El procedimiento no tiene asignado ning\u00fan sistema trewa por lo que no se leer\u00e1n las \u00f3rdnes del XML" + " (Orden: " + orden.getTitulo()
+								+ ", Tipo Expediente Trewa: " + procBD.getCdSistemaTrewa() + ")");
+						informeImportacionXML.append("<br>");
+					}
+					else
+					{
+						// Obtenemos la lista de tipos de expediente existente en los sistemas de Trewa para el idProcedimiento
+						listaTE = managerTrewa.obtenerTiposExpediente(idProcedimiento, sistemaTrewa);
+						// Comprobamos si el Tipo de Expediente Trewa está en la lista
+						registrado = comprobarSiTipoExpedienteTrewaEstaRegistrado(listaTE, orden.getCdTipoExpTrewa());
+						if (registrado)
+						{
+							orden.setIdProcedimiento(idProcedimiento);
+
+							ordenBD = fachadaProcedimientos.obtenerOrdenesPorProcedimientoYTipoExpTrewa(idProcedimiento, orden.getCdTipoExpTrewa());
+							if (ordenBD == null)
+							{
+								ordenPK = fachadaProcedimientos.insertarOrden(orden);
+							}
+							else
+							{
+								// An existing order with the same procedure and type is reused
+								// only when the titles match exactly. Its id then becomes the
+								// parent of the convocatorias. A different title blocks the whole
+								// subtree below it.
+								if (ordenBD.getTitulo().equals(orden.getTitulo()))
+								{
+									ordenPK = ordenBD.getId();
+									informeImportacionXML.append("[" + new Date() + "] " + "No se ha insertado la orden porque ya existen una orden asignada al mismo procedimiento con el mismo tipo de expediente trewa y el mismo t\u00edtulo." + " (Orden: "
+											+ orden.getTitulo() + ", Tipo Expediente Trewa: " + orden.getCdTipoExpTrewa() + ")");
+									informeImportacionXML.append("<br>");
+								}
+								else
+								{
+									error = true;
+									informeImportacionXML.append("[" + new Date() + "] " + "No se ha insertado la orden porque ya existen una orden asignada al mismo procedimiento con el mismo tipo de expediente trewa. Como tienen t\u00edtulos distintos, no leemos las convocatorias para esta orden." + " (Orden: " + orden.getTitulo()
+											+ ", Tipo Expediente Trewa: " + orden.getCdTipoExpTrewa() + ")");
+									informeImportacionXML.append("<br>");
+								}
+							}
+						}
+						else
+						{
+							error = true;
+							informeImportacionXML.append("[" + new Date() + "] " + "No se ha insertado la orden porque el tipo de expediente trewa no est\u00e1 registrado para el procedimiento y el sistema trewa." + " (Orden: "
+									+ orden.getTitulo() + ", Tipo Expediente Trewa: " + orden.getCdTipoExpTrewa() + ")");
+							informeImportacionXML.append("<br>");
+						}
+
+						if (!error)
+						{
+							// Only the first 'Convocatorias' container is read, inside
+							// obtenerConvocatorias. Any further containers with that name are
+							// ignored.
+							List listConvocatorias = raiz.getChildren("Convocatorias");
+							if ((listConvocatorias == null) || (listConvocatorias.isEmpty()))
+							{
+								informeImportacionXML.append("[" + new Date() + "] " + "No se ha insertado ninguna convocatoria para la orden porque no aparecen en el fichero XML importado.");
+								informeImportacionXML.append("<br>");
+							}
+							else
+							{
+								obtenerConvocatorias(listConvocatorias, listaPerfiles, ordenPK, idProcedimiento, informeImportacionXML, usuarioAuditoria);
+							}
+							error = false;
+						}
+					}
+				}
+			}
+			else
+			{
+				informeImportacionXML.append("[" + new Date() + "] " + "No se ha insertado ninguna orden para el procedimiento porque no aparecen en el fichero XML importado.");
+				informeImportacionXML.append("<br>");
+			}
+		}
+		catch (IOException e)
+		{
+			throw ExceptionUtil.crearMoadException("FICHERO_NO_ENCONTRADO", e);
+		}
+		catch (JDOMException jde)
+		{
+			throw ExceptionUtil.crearMoadException("ERROR_XML_MAL_FORMADO_O_INCORRECTO", jde);
+		}
+
+		return informeImportacionXML;
+	}
+
+	@Override
+	public void obtenerOrdenes(List<Element> listOrdenes, List<PerfilImpl> listaPerfiles, BigDecimal idProcedimiento, String sistemaTrewa, StringBuffer info, String usuarioAuditoria) throws MoadException
+	{
+		OrdenImpl orden = null;
+		OrdenImpl ordenBD = null;
+		BigDecimal ordenPK = null;
+		Boolean error = false;
+		Boolean registrado = false;
+		List<TrewaTipoExpediente> listaTE = null;
+
+		Element elemOrden = listOrdenes.get(0);
+
+		List<Element> listOrden = elemOrden.getChildren("Orden");
+
+		Iterator<Element> c = listOrden.iterator();
+		while (c.hasNext())
+		{
+			Element eOrden = c.next();
+			orden = leerElementoOrden(eOrden);
+
+			// Obtenemos la lista de tipos de expediente existente en los sistemas de Trewa para el idProcedimiento
+			// y los comparamos con la lista de tipos de expediente de las ordenes que queremos insertar
+			listaTE = managerTrewa.obtenerTiposExpediente(idProcedimiento, sistemaTrewa);
+
+			registrado = comprobarSiTipoExpedienteTrewaEstaRegistrado(listaTE, orden.getCdTipoExpTrewa());
+			if (registrado)
+			{
+				orden.setIdProcedimiento(idProcedimiento);
+
+				ordenBD = fachadaProcedimientos.obtenerOrdenesPorProcedimientoYTipoExpTrewa(idProcedimiento, orden.getCdTipoExpTrewa());
+				if (ordenBD == null)
+				{
+					ordenPK = fachadaProcedimientos.insertarOrden(orden);
+				}
+				else
+				{
+					if (ordenBD.getTitulo().equals(orden.getTitulo()))
+					{
+						ordenPK = ordenBD.getId();
+						// Unlike importarOrden, these report lines show the Trewa system code, not
+						// the order's expedition type.
+						info.append("[" + new Date() + "] " + "No se ha insertado la orden porque ya existen una orden asignada al mismo procedimiento con el mismo tipo de expediente trewa y el mismo t\u00edtulo." + " (Orden: " + orden.getTitulo()
+								+ ", Tipo Expediente Trewa: " + sistemaTrewa + ")");
+						info.append("<br>");
+					}
+					else
+					{
+						error = true;
+						info.append("[" + new Date() + "] " + "No se ha insertado la orden porque ya existen una orden asignada al mismo procedimiento con el mismo tipo de expediente trewa. Como tienen t\u00edtulos distintos, no leemos las convocatorias para esta orden." + " (Orden: " + orden.getTitulo()
+								+ ", Tipo Expediente Trewa: " + sistemaTrewa + ")");
+						info.append("<br>");
+					}
+				}
+			}
+			else
+			{
+				error = true;
+				info.append("[" + new Date() + "] " + "No se ha insertado la orden porque el tipo de expediente trewa no est\u00e1 registrado para el procedimiento y el sistema trewa." + " (Orden: " + orden.getTitulo()
+						+ ", Tipo Expediente Trewa: " + sistemaTrewa + ")");
+				info.append("<br>");
+			}
+
+			if (!error)
+			{
+				List listConvocatorias = eOrden.getChildren("Convocatorias");
+				if ((listConvocatorias == null) || (listConvocatorias.isEmpty()))
+				{
+					info.append("[" + new Date() + "] " + "No se ha insertado ninguna convocatoria para la orden porque no aparecen en el fichero XML importado.");
+					info.append("<br>");
+				}
+				else
+				{
+					obtenerConvocatorias(listConvocatorias, listaPerfiles, ordenPK, idProcedimiento, info, usuarioAuditoria);
+				}
+				error = false;
+			}
+		}
+	}
+
+	/**
+	 * Each convocatoria must match a version registered in Trewa for the procedure and order,
+	 * through CdProcTrewa. A null CdProcTrewa throws in the check.
+	 */
+	private void obtenerConvocatorias(List<Element> listConvocatorias, List<PerfilImpl> listaPerfiles, BigDecimal idOrden, BigDecimal idProcedimiento, StringBuffer info, String usuarioAuditoria) throws MoadException
+	{
+		ConvocatoriaImpl convocatoria = null;
+		ConvocatoriaImpl convocatoriaBD = null;
+		BigDecimal convocatoriaPK = null;
+		Boolean error = false;
+		Boolean registrado = false;
+		List<TrewaVersion> listaTV = null;
+
+		// Only the first 'Convocatorias' element is used. The caller guarantees the list is not
+		// empty.
+		Element elemConvocatoria = listConvocatorias.get(0);
+
+		List<Element> listConvocatoria = elemConvocatoria.getChildren("Convocatoria");
+
+		Iterator<Element> c = listConvocatoria.iterator();
+		while (c.hasNext())
+		{
+			Element eConvocatoria = c.next();
+			convocatoria = leerElementoConvocatoria(eConvocatoria);
+
+			// Obtenemos la lista de versiones existentes en los sistemas de Trewa para la orden
+			// y las comparamos con el procedimiento trewa de la convocatoria que queremos insertar
+			listaTV = managerTrewa.obtenerVersiones(idProcedimiento, idOrden);
+
+			registrado = comprobarSiVersionEstaRegistrada(listaTV, convocatoria.getCdProcTrewa());
+			if (registrado)
+			{
+				convocatoria.setIdOrden(idOrden);
+
+				// Comprobamos si ya existe o no una convocatoria con el mismo procedimiento y tipo de expediente trewa
+				convocatoriaBD = this.fachadaProcedimientos.obtenerConvocatoriasPorProcTrewaYExpTrewa(convocatoria.getCdProcTrewa(), convocatoria.getCdTipoExpTrewa());
+				if (convocatoriaBD == null)
+				{
+					convocatoriaPK = fachadaProcedimientos.insertarConvocatoria(convocatoria);
+				}
+				else
+				{
+					// Same rule as for orders: an equal title reuses the stored id, and a
+					// different title skips its profiles.
+					if (convocatoriaBD.getTitulo().equals(convocatoria.getTitulo()))
+					{
+						convocatoriaPK = convocatoriaBD.getId();
+						info.append("[" + new Date() + "] " + "No se ha insertado la convocatoria porque ya existe una convocatoria asignada al mismo procedimiento trewa y con el mismo tipo de expediente." + " (Convocatoria : " + convocatoria.getTitulo()
+								+ ")");
+						info.append("<br>");
+					}
+					else
+					{
+						error = true;
+						info.append("[" + new Date() + "] " + "No se ha insertado la convocatoria porque ya existe una convocatoria asignada al mismo procedimiento trewa, con el mismo tipo de expediente y distinto t\u00edtulo." + " (Convocatoria : "
+								+ convocatoria.getTitulo() + ")");
+						info.append("<br>");
+					}
+				}
+			}
+			else
+			{
+				error = true;
+				info.append("[" + new Date() + "] " + "No se ha insertado la convocatoria porque el c\u00f3digo del tipo de expediente trewa no est\u00e1 registrado para el procedimiento y la orden indicada." + " (Convocatoria : " + convocatoria.getTitulo() + ")");
+				info.append("<br>");
+			}
+
+			if (!error)
+			{
+				List listPerfiles = eConvocatoria.getChildren("Perfiles");
+				if ((listPerfiles == null) || (listPerfiles.isEmpty()))
+				{
+					info.append("[" + new Date() + "] " + "No se ha insertado ning\u00fan perfil para la convocatoria porque no aparecen en el fichero XML importado.");
+					info.append("<br>");
+				}
+				else
+				{
+					obtenerPerfiles(listPerfiles, convocatoriaPK, listaPerfiles, info, usuarioAuditoria);
+				}
+				error = false;
+			}
+		}
+	}
+
+	/**
+	 * For each 'Perfil', a profile already stored with the same CdNombreTrewa in the convocatoria
+	 * is reused. Otherwise a new one is inserted. Then its identification types are processed with
+	 * the resulting key.
+	 */
+	private void obtenerPerfiles(List<Element> listPerfiles, BigDecimal idConvocatoria, List<PerfilImpl> listaPerfiles, StringBuffer info, String usuarioAuditoria) throws MoadException
+	{
+		PerfilImpl perfil = null;
+		PerfilImpl perfilBD = null;
+		Boolean porDefecto = false;
+		BigDecimal idPerfil = null;
+		BigDecimal perfilPK = null;
+
+		Element elemPerfiles = listPerfiles.get(0);
+
+		List<Element> listPerfil = elemPerfiles.getChildren("Perfil");
+
+		Iterator<Element> c = listPerfil.iterator();
+		while (c.hasNext())
+		{
+			Element ePerfil = c.next();
+			perfil = leerElementoPerfil(ePerfil);
+			// The convocatoria id is set before the lookup and the insert, so the stored profile
+			// hangs from the key just resolved.
+			perfil.setIdConvocatoria(idConvocatoria);
+
+			// Comprobamos si ya existe o no un perfil asignado a la misma convocatoria con el mismo nombre de trewa
+			perfilBD = this.managerPerfiles.obtenerPerfilesPorConvocatoriaYNombreTrewa(idConvocatoria, perfil.getCdNombreTrewa());
+			if (perfilBD == null)
+			{
+				// A default profile must be public. One that is not is reported and not inserted,
+				// but it still goes on to the list and the identification types below.
+				if ((perfil.isDefecto()) && (!perfil.isPublico()))
+				{
+					info.append("[" + new Date() + "] " + "No se ha insertado el perfil porque un perfil marcado por defecto tiene que ser p\u00fablico." + " (Perfil : " + perfil.getCdNombreTrewa() + ")");
+					info.append("<br>");
+				}
+				else
+				{
+					// The id read from the XML is saved and put back after the insert. The object
+					// added to listaPerfiles keeps the XML id, while perfilPK holds the database
+					// key used for the identification types.
+					idPerfil = perfil.getId();
+					perfilPK = this.managerPerfiles.insertarPerfilTx(perfil, usuarioAuditoria);
+					porDefecto = perfil.isDefecto();
+					perfil.setId(idPerfil);
+				}
+			}
+			else
+			{
+				perfilPK = perfilBD.getId();
+				// For an existing profile, the stored default flag decides the anonymous rule, not
+				// the flag in the XML.
+				porDefecto = perfilBD.isDefecto();
+				info.append("[" + new Date() + "] " + "No se ha insertado el perfil porque ya existe un perfil con el mismo nombre trewa asociado a la misma convocatoria." + " (Perfil : " + perfil.getCdNombreTrewa() + ")");
+				info.append("<br>");
+			}
+
+			// The profile is added whether it was inserted, reused or rejected.
+			listaPerfiles.add(perfil);
+
+			List listTiposIdentificacion = ePerfil.getChildren("TiposIdentificacion");
+			if ((listTiposIdentificacion == null) || (listTiposIdentificacion.isEmpty()))
+			{
+				info.append("[" + new Date() + "] " + "No se ha asignado el tipo de identificaci\u00f3n al perfil porque no aparecen en el fichero XML importado.");
+				info.append("<br>");
+			}
+			else
+			{
+				obtenerTiposIdentificacion(listTiposIdentificacion, perfilPK, porDefecto, info);
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void obtenerTiposIdentificacion(List<Element> listTiposIdentificacion, BigDecimal idPerfil, Boolean porDefecto, StringBuffer info) throws MoadException
+	{
+		List<TipoIdentificacion> lisTipos = null;
+		Boolean asignado = false;
+		// A single relation object is reused for every child. Only its type id changes per
+		// iteration.
+		TipoIdentificaPerfil tipoIdenPerfil = new TipoIdentificaPerfil();
+
+		tipoIdenPerfil.setIdPerfil(idPerfil);
+		String tipoIdentificacion = null;
+
+		Element elemTiposIdentificacion = listTiposIdentificacion.get(0);
+
+		List<Element> listTipoIdentificacion = elemTiposIdentificacion.getChildren("TipoIdentificacion");
+
+		Iterator<Element> c = listTipoIdentificacion.iterator();
+		while (c.hasNext())
+		{
+			Element eTipoIden = c.next();
+			// A missing attribute is reported as invalid. A value that is not numeric throws
+			// NumberFormatException from the BigDecimal constructor, and it is not caught here.
+			tipoIdentificacion = eTipoIden.getAttributeValue("IdTipoIdentificacion");
+
+			if (tipoIdentificacion != null)
+			{
+				tipoIdenPerfil.setIdTipoIdentifica(new BigDecimal(tipoIdentificacion));
+
+				// The assigned types are read again on every iteration, so a type repeated in the
+				// same XML is found after its first assignment and reported, not inserted twice.
+				lisTipos = managerPerfiles.obtenerTiposIdentificacionAsignadosAPerfil(idPerfil);
+
+				asignado = comprobarAsignadoTipoIdenPerfil(lisTipos, tipoIdenPerfil);
+
+				if (asignado)
+				{
+					info.append("[" + new Date() + "] " + "No se ha asignado el tipo de identificaci\u00f3n al perfil porque el tipo de identificaci\u00f3n ya est\u00e1 asignado a este perfil." + " (ID perfil: " + idPerfil + ", ID tipo identificaci\u00f3n: "
+							+ tipoIdentificacion + ")");
+					info.append("<br>");
+				}
+				else if ((ConstantesExportacionProcedimiento.ID_TIPOIDENT_ANONIMO.equals(tipoIdenPerfil.getIdTipoIdentifica())) && (!porDefecto))
+				{
+					info.append("[" + new Date() + "] " + "No se ha asignado el tipo de identificaci\u00f3n al perfil porque no se puede asignar un tipo de  identificaci\u00f3n an\u00f3nimo a un perfil que no est\u00e1 marcado por defecto.");
+					info.append("<br>");
+				}
+				else
+				{
+					this.managerPerfiles.asignarTipoIdentificacionPerfil(tipoIdenPerfil.getIdTipoIdentifica(), idPerfil);
+				}
+			}
+			else
+			{
+				info.append("[" + new Date() + "] " + "No se ha asignado el tipo de identificaci\u00f3n al perfil porque el identificador del tipo de identificaci\u00f3n leido del fichero XML no es v\u00e1lido.");
+				info.append("<br>");
+			}
+		}
+	}
+
+	/**
+	 * Attributes are copied as they are. A missing one leaves null in the model, except LgVisible.
+	 */
+	private OrdenImpl leerElementoOrden(Element elemOrden)
+	{
+		OrdenImpl orden = new OrdenImpl();
+		DateConverter fecha = new DateConverter();
+
+		orden.setCdTipoExpTrewa(elemOrden.getAttributeValue("CdTipoExpTrewa"));
+		orden.setTitulo(elemOrden.getAttributeValue("DsTitulo"));
+		orden.setFecha((java.util.Date) fecha.convert(java.util.Date.class, elemOrden.getAttributeValue("FhFecha")));
+		orden.setConvocante(elemOrden.getAttributeValue("TxConvocante"));
+		orden.setBeneficiario(elemOrden.getAttributeValue("TxBeneficiario"));
+		orden.setReferenciaBoja(elemOrden.getAttributeValue("TxReferenciaBoja"));
+		// Boolean.valueOf returns true only for "true" in any case. A missing attribute or any
+		// other text gives false.
+		orden.setVisible(Boolean.valueOf(elemOrden.getAttributeValue("LgVisible")));
+
+		return orden;
+	}
+
+	private ConvocatoriaImpl leerElementoConvocatoria(Element elemConvocatoria)
+	{
+		ConvocatoriaImpl convocatoria = new ConvocatoriaImpl();
+		FechaPresentacionConvocatoria fpc = new FechaPresentacionConvocatoria();
+		DateConverter fecha = new DateConverter();
+
+		convocatoria.setFechaComienzo((java.util.Date) fecha.convert(java.util.Date.class, elemConvocatoria.getAttributeValue("FhFechaComienzo")));
+		convocatoria.setFechaFin((java.util.Date) fecha.convert(java.util.Date.class, elemConvocatoria.getAttributeValue("FhFechaFin")));
+
+		fpc.setFechaInicio((java.util.Date) fecha.convert(java.util.Date.class, elemConvocatoria.getAttributeValue("FhFechaInicioPres")));
+		fpc.setFechaFin((java.util.Date) fecha.convert(java.util.Date.class, elemConvocatoria.getAttributeValue("FhFechaFinPres")));
+
+		convocatoria.setTitulo(elemConvocatoria.getAttributeValue("DsTitulo"));
+		convocatoria.setCdProcTrewa(elemConvocatoria.getAttributeValue("CdProcTrewa"));
+		convocatoria.setCdTipoExpTrewa(elemConvocatoria.getAttributeValue("CdTipoExpTrewa"));
+		convocatoria.setVisible(Boolean.valueOf(elemConvocatoria.getAttributeValue("LgVisible")));
+		convocatoria.setDescripcion(elemConvocatoria.getAttributeValue("DsDescripcion"));
+		convocatoria.setFechaPresentacion(fpc);
+
+		return convocatoria;
+	}
+
+	private PerfilImpl leerElementoPerfil(Element elemPerfil)
+	{
+		PerfilImpl perfil = new PerfilImpl();
+
+		perfil.setDescripcion(elemPerfil.getAttributeValue("DsDescripcion"));
+		perfil.setCdNombreTrewa(elemPerfil.getAttributeValue("CdNombreTrewa"));
+		// LgDefault and LgPublico follow the same rule: only "true", ignoring case, sets them.
+		perfil.setDefecto(Boolean.valueOf(elemPerfil.getAttributeValue("LgDefault")));
+		perfil.setPublico(Boolean.valueOf(elemPerfil.getAttributeValue("LgPublico")));
+		// IdPerfiles is optional. When present it must be numeric, or the BigDecimal constructor
+		// throws NumberFormatException.
+		String IdPerfil = elemPerfil.getAttributeValue("IdPerfiles");
+		if (IdPerfil != null)
+		{
+			perfil.setId(new BigDecimal(IdPerfil));
+		}
+
+		return perfil;
+	}
+
+	/**
+	 * Linear search that stops at the first match. An empty list gives false, and a null
+	 * tipoExpediente throws.
+	 */
+	private Boolean comprobarSiTipoExpedienteTrewaEstaRegistrado(List<TrewaTipoExpediente> listTiposExpediente, String tipoExpediente)
+	{
+		Boolean registrado = false;
+		TrewaTipoExpediente trewaTipoExpediente = null;
+		Iterator<TrewaTipoExpediente> it = listTiposExpediente.iterator();
+		while (!registrado && it.hasNext())
+		{
+			trewaTipoExpediente = it.next();
+			if (tipoExpediente.equals(trewaTipoExpediente.getCdTipoExpediente()))
+			{
+				registrado = true;
+			}
+		}
+		return registrado;
+	}
+
+	/**
+	 * Matches codigoTrewa against each version's procedure code. An empty list gives false, and a
+	 * null code throws.
+	 */
+	private Boolean comprobarSiVersionEstaRegistrada(List<TrewaVersion> listTrewaVersion, String codigoTrewa)
+	{
+		Boolean registrado = false;
+		TrewaVersion trewaVersion = null;
+		Iterator<TrewaVersion> it = listTrewaVersion.iterator();
+		while (!registrado && it.hasNext())
+		{
+			trewaVersion = it.next();
+			if (codigoTrewa.equals(trewaVersion.getCdProcedimiento()))
+			{
+				registrado = true;
+			}
+		}
+		return registrado;
+	}
+
+	/**
+	 * Compares with BigDecimal.equals, so ids of different scale do not match. An empty list gives
+	 * false.
+	 */
+	private Boolean comprobarAsignadoTipoIdenPerfil(List<TipoIdentificacion> lisTipoIdentificacion, TipoIdentificaPerfil tipoIden)
+	{
+		Boolean registrado = false;
+		TipoIdentificacion tIden = null;
+		Iterator<TipoIdentificacion> it = lisTipoIdentificacion.iterator();
+		while (!registrado && it.hasNext())
+		{
+			tIden = it.next();
+			if (tipoIden.getIdTipoIdentifica().equals(tIden.getId()))
+			{
+				registrado = true;
+			}
+		}
+		return registrado;
+	}
+}

@@ -1,0 +1,46 @@
+package es.ja.cice.pct.moad.integridad;
+
+import es.ja.cice.pct.moad.dao.facade.IProcedimientosFacade;
+import es.ja.cice.pct.moad.exception.MoadException;
+import es.ja.cice.pct.moad.manager.IGeneralTrewaManager;
+import es.ja.cice.pct.moad.model.ITrewaComparable;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+public class OrdenesComparableLoaderWrapper implements ITrewaComparableLoader {
+
+	private IProcedimientosFacade fachada;
+	private IGeneralTrewaManager trewaManager;
+
+	public void setFachada(IProcedimientosFacade fachada) {
+		this.fachada = fachada;
+	}
+	
+	public void setTrewaManager(IGeneralTrewaManager trewaManager) {
+		this.trewaManager = trewaManager;
+	}
+
+	@Override
+	public List<? extends ITrewaComparable> obtenerEntidadesMoad(
+			BigDecimal idProcedimiento) throws MoadException {
+		List<? extends ITrewaComparable> lista;
+		lista = fachada.obtenerOrdenes(idProcedimiento);
+		return lista;
+	}
+	
+	@Override
+	public List<? extends ITrewaComparable> obtenerEntidadesTrewa(
+			BigDecimal idProcedimiento) throws MoadException {
+		return trewaManager.obtenerTiposExpediente(idProcedimiento);
+	}
+
+
+	@Override
+	public List<? extends ITrewaComparable> obtenerEntidadesTrewa(
+			BigDecimal idProcedimiento, BigDecimal idConfTrewa)
+			throws MoadException {
+		return trewaManager.obtenerTiposExpediente(idProcedimiento);
+	}
+
+}

@@ -1,0 +1,45 @@
+package es.ja.cice.pct.moad.integridad;
+
+import es.ja.cice.pct.moad.dao.facade.IUsuariosFacade;
+import es.ja.cice.pct.moad.exception.MoadException;
+import es.ja.cice.pct.moad.manager.IGeneralTrewaManager;
+import es.ja.cice.pct.moad.model.ITrewaComparable;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+public class UsuariosComparableLoaderWrapper implements ITrewaComparableLoader {
+
+	private IUsuariosFacade fachada;
+	private IGeneralTrewaManager trewaManager;
+
+	public void setFachada(IUsuariosFacade fachada) {
+		this.fachada = fachada;
+	}
+	
+	public void setTrewaManager(IGeneralTrewaManager trewaManager) {
+		this.trewaManager = trewaManager;
+	}
+
+	@Override
+	public List<? extends ITrewaComparable> obtenerEntidadesMoad(
+			BigDecimal idProcedimiento) throws MoadException {
+		List<? extends ITrewaComparable> lista;
+		lista = fachada.obtenerUsuariosPorProcedimiento(idProcedimiento);
+		return lista;
+	}
+	
+	@Override
+	public List<? extends ITrewaComparable> obtenerEntidadesTrewa(
+			BigDecimal idProcedimiento) throws MoadException {
+		return trewaManager.obtenerUsuarios(idProcedimiento);
+	}
+
+	@Override
+	public List<? extends ITrewaComparable> obtenerEntidadesTrewa(
+			BigDecimal idProcedimiento, BigDecimal idConfTrewa)
+			throws MoadException {
+		return trewaManager.obtenerUsuarios(idProcedimiento);
+	}
+
+}
