@@ -37,7 +37,7 @@ import org.slf4j.LoggerFactory;
  * Keeps JNDI data sources in step with the stored tool instances and Trewa configurations,
  * decrypting encrypted parameters before building each pool.
  */
-public class PoolManager implements IPoolManager {
+public class PoolManager implements IPoolManager, IPoolPropioManager {
     
     private static final Logger log = LoggerFactory.getLogger(PoolManager.class);
     

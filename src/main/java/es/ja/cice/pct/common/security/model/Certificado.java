@@ -1,0 +1,13 @@
+package es.ja.cice.pct.common.security.model;
+
+import java.io.Serializable;
+
+/**
+ * Certificado digital con el que se presenta el usuario en una autenticaci&oacute;n por
+ * certificado ("cd").
+ * 
+ */
+public class Certificado implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,49 @@
+package es.ja.cice.pct.moad.model;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+/**
+ * Privilegio de un perfil de actor.
+ */
+public class Privilegio implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private BigDecimal id;
+	private BigDecimal idPerfilUsu;
+	private String codigo;
+	private String descripcion;
+
+	public BigDecimal getId() {
+		return id;
+	}
+
+	public void setId(BigDecimal id) {
+		this.id = id;
+	}
+
+	public BigDecimal getIdPerfilUsu() {
+		return idPerfilUsu;
+	}
+
+	public void setIdPerfilUsu(BigDecimal idPerfilUsu) {
+		this.idPerfilUsu = idPerfilUsu;
+	}
+
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
+	}
+
+	public String getDescripcion() {
+		return descripcion;
+	}
+
+	public void setDescripcion(String descripcion) {
+		this.descripcion = descripcion;
+	}
+}

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the Trew@ client library, written from its callers in this project, not from the
+ * real library.
+ */
+package trewa.bd.sql;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Criterios de ordenación de una consulta, aplicados en el orden en que se añaden.
+ */
+public class ClausulaOrderBy {
+
+	private final List<String> expresiones = new ArrayList<String>();
+
+	public void addExpresion(String campo, OperadorOrderBy operador) {
+		validarCampo(campo);
+		expresiones.add(campo + " " + operador.getSQL());
+	}
+
+	public boolean esVacia() {
+		return expresiones.isEmpty();
+	}
+
+	/**
+	 * Devuelve los criterios separados por comas (sin la palabra ORDER BY).
+	 */
+	public String getSQL() {
+		return String.join(", ", expresiones);
+	}
+
+	/**
+	 * El campo se escribe tal cual en la sentencia, así que solo se admiten nombres de columna.
+	 */
+	static void validarCampo(String campo) {
+		if (campo == null || !campo.matches("[A-Za-z_][A-Za-z0-9_]*")) {
+			throw new IllegalArgumentException("Campo no válido: " + campo);
+		}
+	}
+}
