@@ -7,11 +7,7 @@ package es.ja.cice.pct.moad;
 public class ConstantesInformeImportacionProcedimiento {
 
 	public static final String INFO_0000 = "No se ha insertado el procedimiento porque no aparece la etiqueta <Procedimiento> en el fichero XML importado.";
-	/**
-	 * The message says more than 2 procedures, but this text does not say which count triggers it;
-	 * change it only together with the check that uses it.
-	 */
-	public static final String INFO_0001 = "No se ha insertado el procedimiento, existen más de 2 procedimientos con el mismo nombre.";
+	public static final String INFO_0001 = "No se ha insertado el procedimiento, existen varios procedimientos con el mismo nombre.";
 	public static final String INFO_0002 = "No se ha insertado el procedimiento porque ya existe un procedimiento con el mismo nombre.";
 	public static final String INFO_0003 = "No se ha insertado ninguna configuración porque no aparecen en el fichero XML importado.";
 	public static final String INFO_0004 = "No se ha insertado la configuración porque ya existe una configuración con el mismo nombre.";

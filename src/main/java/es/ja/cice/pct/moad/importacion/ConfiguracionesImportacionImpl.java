@@ -165,7 +165,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 				if (configuracion.isHabilitada())poolManager.refrescarPool(idProcedimiento);
 			}else{ //si aparece alguna etiqueta que no sea Configuracion se le notificará al administrador.
 				informeImportacionXML.append("[" + new Date() + "] "
-							 				+ "No se ha insertado ninguna orden para el procedimiento porque no aparecen en el fichero XML importado.");
+							 				+ "No se ha insertado ninguna configuración porque no aparecen en el fichero XML importado.");
 				informeImportacionXML.append("<br>");
 			}
 		} catch (IOException e) {
@@ -375,7 +375,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 			obtenerInstParametros(instParametros, instHerr, informeImportacionXML);
 		} else {
 			informeImportacionXML.append("[" + new Date() + "] "
-                	                     + "No se ha insertado ninguna instancia de herramienta para la configuración porque ya existe una instancia de herramienta con el mismo nombre asociada a la misma configuración."
+                	                     + "No se ha insertado ninguna instancia de parámetro porque no aparecen en el fichero XML importado."
                 	                     + " (Instancia Herramienta: "+ instHerr.getNombre() +")");
 				informeImportacionXML.append("<br>");
 		}

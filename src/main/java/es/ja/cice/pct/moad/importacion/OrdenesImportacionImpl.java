@@ -102,7 +102,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 					{
 						// Si el procedimiento no tiene sistema trewa asignado --> no se procesan las ordenes
 						informeImportacionXML.append("[" + new Date() + "] " + "El procedimiento no tiene asignado ning\u00fan sistema trewa por lo que no se leer\u00e1n las \u00f3rdnes del XML" + " (Orden: " + orden.getTitulo()
-								+ ", Tipo Expediente Trewa: " + procBD.getCdSistemaTrewa() + ")");
+								+ ", Tipo Expediente Trewa: " + orden.getCdTipoExpTrewa() + ")");
 						informeImportacionXML.append("<br>");
 					}
 					else
@@ -227,17 +227,15 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 					if (ordenBD.getTitulo().equals(orden.getTitulo()))
 					{
 						ordenPK = ordenBD.getId();
-						// Unlike importarOrden, these report lines show the Trewa system code, not
-						// the order's expedition type.
 						info.append("[" + new Date() + "] " + "No se ha insertado la orden porque ya existen una orden asignada al mismo procedimiento con el mismo tipo de expediente trewa y el mismo t\u00edtulo." + " (Orden: " + orden.getTitulo()
-								+ ", Tipo Expediente Trewa: " + sistemaTrewa + ")");
+								+ ", Tipo Expediente Trewa: " + orden.getCdTipoExpTrewa() + ")");
 						info.append("<br>");
 					}
 					else
 					{
 						error = true;
 						info.append("[" + new Date() + "] " + "No se ha insertado la orden porque ya existen una orden asignada al mismo procedimiento con el mismo tipo de expediente trewa. Como tienen t\u00edtulos distintos, no leemos las convocatorias para esta orden." + " (Orden: " + orden.getTitulo()
-								+ ", Tipo Expediente Trewa: " + sistemaTrewa + ")");
+								+ ", Tipo Expediente Trewa: " + orden.getCdTipoExpTrewa() + ")");
 						info.append("<br>");
 					}
 				}
@@ -246,7 +244,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 			{
 				error = true;
 				info.append("[" + new Date() + "] " + "No se ha insertado la orden porque el tipo de expediente trewa no est\u00e1 registrado para el procedimiento y el sistema trewa." + " (Orden: " + orden.getTitulo()
-						+ ", Tipo Expediente Trewa: " + sistemaTrewa + ")");
+						+ ", Tipo Expediente Trewa: " + orden.getCdTipoExpTrewa() + ")");
 				info.append("<br>");
 			}
 
@@ -262,8 +260,8 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 				{
 					obtenerConvocatorias(listConvocatorias, listaPerfiles, ordenPK, idProcedimiento, info, usuarioAuditoria);
 				}
-				error = false;
 			}
+			error = false;
 		}
 	}
 
@@ -346,8 +344,8 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 				{
 					obtenerPerfiles(listPerfiles, convocatoriaPK, listaPerfiles, info, usuarioAuditoria);
 				}
-				error = false;
 			}
+			error = false;
 		}
 	}
 
@@ -382,9 +380,10 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 			if (perfilBD == null)
 			{
 				// A default profile must be public. One that is not is reported and not inserted,
-				// but it still goes on to the list and the identification types below.
+				// but it still goes on to the list; its identification types are skipped.
 				if ((perfil.isDefecto()) && (!perfil.isPublico()))
 				{
+					perfilPK = null;
 					info.append("[" + new Date() + "] " + "No se ha insertado el perfil porque un perfil marcado por defecto tiene que ser p\u00fablico." + " (Perfil : " + perfil.getCdNombreTrewa() + ")");
 					info.append("<br>");
 				}
@@ -418,7 +417,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 				info.append("[" + new Date() + "] " + "No se ha asignado el tipo de identificaci\u00f3n al perfil porque no aparecen en el fichero XML importado.");
 				info.append("<br>");
 			}
-			else
+			else if (perfilPK != null)
 			{
 				obtenerTiposIdentificacion(listTiposIdentificacion, perfilPK, porDefecto, info);
 			}

@@ -240,7 +240,7 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
 							errorSistemaTrewa = true;
 						}
 					} else if (lisProc.size() > 1) {
-						informeImportacionXML.append("[" + new Date() + "] " + "No se ha insertado el procedimiento, existen más de 2 procedimientos con el mismo nombre.");
+						informeImportacionXML.append("[" + new Date() + "] " + "No se ha insertado el procedimiento, existen varios procedimientos con el mismo nombre.");
 						informeImportacionXML.append("<br>");
 						errorProcedimientos = true;
 					}

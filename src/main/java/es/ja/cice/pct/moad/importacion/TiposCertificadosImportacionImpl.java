@@ -4,6 +4,7 @@ import es.ja.cice.pct.moad.dao.facade.IProcedimientosFacade;
 import es.ja.cice.pct.moad.exception.ExceptionUtil;
 import es.ja.cice.pct.moad.exception.MoadException;
 import es.ja.cice.pct.moad.manager.IPerfilesManager;
+import es.ja.cice.pct.moad.model.OrdenImpl;
 import es.ja.cice.pct.moad.model.PerfilImpl;
 import es.ja.cice.pct.moad.model.ProcedimientoImpl;
 import es.ja.cice.pct.moad.model.TipoCertificado;
@@ -13,6 +14,7 @@ import es.ja.cice.pct.moad.model.relation.TipoCertProcedimientoPerfil;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -88,6 +90,11 @@ public class TiposCertificadosImportacionImpl implements
 				// is checked separately against the stored links.
 				List perfilesTC = raiz.getChildren("PerfilesTC");
 				if(perfilesTC != null && !perfilesTC.isEmpty()) {
+					// The profiles of the procedure's orders play the part of the imported ones.
+					listaPerfiles = new ArrayList<PerfilImpl>();
+					for (OrdenImpl orden : fachadaProcedimientos.obtenerOrdenes(idProcedimiento)) {
+						listaPerfiles.addAll(managerPerfiles.obtenerPerfilesPorOrdenEXT(orden.getId()));
+					}
 					this.obtenerPerfilesTC(perfilesTC, listaPerfiles,
 							idProcedimiento, tipoCert.getIdTipoCertificado(),
 							informeImportacionXML);

@@ -29,12 +29,10 @@ public class ComprobadorAccesoBDImpl implements IComprobadorIntegridad {
 		
 		
 		try {
-			// A tool of the wrong type gets a failure message here, but execution goes on to the
-			// cast, whose ClassCastException lands in the generic handler and adds a second
-			// message.
 			if (! (herr instanceof HerramientaBaseDeDatos)) {
 				result.setExitoOperacion(2);
 				result.addMensaje(ExceptionUtil.getMessage("ERROR_TESTEADOR_ERRONEO"));
+				return result;
 			}
 			
 			HerramientaBaseDeDatos herrBDDatos = (HerramientaBaseDeDatos) herr;

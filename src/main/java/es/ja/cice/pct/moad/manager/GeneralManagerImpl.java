@@ -19,7 +19,7 @@ public class GeneralManagerImpl implements IGeneralManager {
 	 * The logger.
 	 */
 	private static final Logger log = LoggerFactory
-			.getLogger(UsuariosManagerImpl.class);
+			.getLogger(GeneralManagerImpl.class);
 	/**
 	 * Injected by setter. A null value causes a NullPointerException on first use.
 	 */

@@ -564,7 +564,7 @@ public class GeneralTrewaManagerImpl implements IGeneralTrewaManager {
 			String cdSistema = proc.getCdSistemaTrewa();
 			if (cdSistema == null) {
 				Logging.debug(log, "El procedimiento no tiene asignando ningún sistema trewa.");
-				ExceptionUtil.crearMoadException("PROCEDIMIENTO_SIN_CDSISTEMA_TREWA");
+				throw ExceptionUtil.crearMoadException("PROCEDIMIENTO_SIN_CDSISTEMA_TREWA");
 			}
 
 			conexionTrewa = crearConexion(idProcedimiento, false);
@@ -609,7 +609,7 @@ public class GeneralTrewaManagerImpl implements IGeneralTrewaManager {
 			String cdSistema = proc.getCdSistemaTrewa();
 			if (cdSistema == null) {
 				Logging.debug(log, "El procedimiento no tiene asignando ningún sistema trewa.");
-				ExceptionUtil.crearMoadException("PROCEDIMIENTO_SIN_CDSISTEMA_TREWA");
+				throw ExceptionUtil.crearMoadException("PROCEDIMIENTO_SIN_CDSISTEMA_TREWA");
 			}
 
 			// The connection comes from the user's own configuration, not from the procedure. The
@@ -1570,7 +1570,7 @@ public class GeneralTrewaManagerImpl implements IGeneralTrewaManager {
 				// construimos uno nuevo
 				Logging.debug(log, "Insertando el usuario en Trew@...");
 				fachadaTrewa.insertarUsuarioPublico(conexionTrewa, cdUsuario, usuarioAuditoria);
-			} else {
+			} else if (moadUsuario == null) {
 				Logging.debug(log, "El usuario no existe en Trew@.");
 				throw ExceptionUtil.crearMoadException("USUARIO_NO_EXISTE");
 			}

@@ -356,7 +356,7 @@ public class ServicioCriptografico implements IServicioCriptografico {
 			}		
 		} catch (Exception e) {
 			log.error("Error al validar las claves de cifrado: ",e);
-			throw ExceptionUtil.crearMoadException("ERROR_DESCIFRANDO_CONF_TREWA");
+			throw ExceptionUtil.crearMoadException("ERROR_CIFRANDO_CONF_TREWA");
 		}
 		
 		return claveCifrada;

@@ -232,11 +232,9 @@ public class GeneradorIntegridadInformesImpl implements IGeneradorIntegridadInfo
             // line. A tag split across two template lines is never matched.
             strAux = buffer.readLine();
             while (strAux != null) {
-                // The format uses hh, the 12-hour clock, with no AM/PM marker. For example, 14:05
-                // on 3 March 2024 is rendered as 03/03/2024 02:05.
                 if (strAux.contains(TAG_FECHAYHORA)) {
                     Calendar sysCal= Calendar.getInstance();
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
                     strAux = strAux.replace(TAG_FECHAYHORA, sdf.format(sysCal.getTime()));
                 }
                 
