@@ -14,6 +14,7 @@ public class OficinaRegistro implements Serializable {
 	private String codigo;
 	private String descripcion;
 	private String cdUnidadOrganica;
+	private String contrasena;
 
 	public BigDecimal getId() {
 		return id;
@@ -45,5 +46,14 @@ public class OficinaRegistro implements Serializable {
 
 	public void setCdUnidadOrganica(String cdUnidadOrganica) {
 		this.cdUnidadOrganica = cdUnidadOrganica;
+	}
+
+	/** Contrase&ntilde;a de la oficina, cifrada con la clave de las oficinas de registro. */
+	public String getContrasena() {
+		return contrasena;
+	}
+
+	public void setContrasena(String contrasena) {
+		this.contrasena = contrasena;
 	}
 }
