@@ -1,14 +1,29 @@
 package es.ja.cice.pct.moad.dao.facade;
 
-public class MenuCabeceraFacadeImpl extends org.springframework.jdbc.core.support.JdbcDaoSupport implements IMenuCabeceraFacade {
+import es.ja.cice.pct.moad.exception.MoadException;
+import es.ja.cice.pct.moad.model.Menu;
+import es.ja.cice.pct.moad.model.SubMenu;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
+import org.springframework.jdbc.core.support.JdbcDaoSupport;
+
+/**
+ * Acceso a datos de los men&uacute;s de cabecera (tablas MENUS_CABECERA y SUBMENUS_CABECERA).
+ */
+public class MenuCabeceraFacadeImpl extends JdbcDaoSupport implements IMenuCabeceraFacade {
 
 	@Override
-	public java.util.List<es.ja.cice.pct.moad.model.Menu> obtenerMenus() throws es.ja.cice.pct.moad.exception.MoadException {
-		throw new UnsupportedOperationException();
+	public List<Menu> obtenerMenus() throws MoadException {
+		return getJdbcTemplate().query("select * from MENUS_CABECERA order by ORDEN, ID",
+				new BeanPropertyRowMapper<>(Menu.class));
 	}
 
 	@Override
-	public java.util.List<es.ja.cice.pct.moad.model.SubMenu> obtenerSubMenuPorMenu(java.math.BigDecimal arg0) throws es.ja.cice.pct.moad.exception.MoadException {
-		throw new UnsupportedOperationException();
+	public List<SubMenu> obtenerSubMenuPorMenu(BigDecimal idMenu) throws MoadException {
+		return getJdbcTemplate().query("select * from SUBMENUS_CABECERA where ID_MENU = ? order by ORDEN, ID",
+				new BeanPropertyRowMapper<>(SubMenu.class), idMenu);
 	}
 }

@@ -216,8 +216,10 @@ public class ProcedimientosFacadeImpl extends JdbcDaoSupport implements IProcedi
 
 	@Override
 	public List<ProcedimientoImpl> obtenerProcedimientosPorUsuario(String cdUsuario) throws MoadException {
+		// El usuario público de un perfil (Utiles.getCdUsuarioPublico) pertenece a los procedimientos de su perfil
 		return procedimientos("where p.id in (select o.id_procedimiento from ORDENES o join CONVOCATORIAS c on c.id_orden = o.id"
-				+ " join PERFILES pf on pf.id_convocatoria = c.id join USUARIOS_PERFILES up on up.id_perfil = pf.id where up.cd_usuario = ?)", cdUsuario);
+				+ " join PERFILES pf on pf.id_convocatoria = c.id where pf.id in (select up.id_perfil from USUARIOS_PERFILES up"
+				+ " where up.cd_usuario = ?) or 'PFL_' || pf.id = ?)", cdUsuario, cdUsuario);
 	}
 
 	@Override
