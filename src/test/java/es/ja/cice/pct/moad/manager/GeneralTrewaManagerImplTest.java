@@ -247,6 +247,15 @@ public class GeneralTrewaManagerImplTest {
 		gtm.concederPerfil(idProc, "CONSULTA", pfl, AUD);
 		assertEquals(Collections.singleton("CONSULTA"), descriptores(gtm.obtenerPerfilesUsuario(idProc, pfl)));
 		assertEquals(1, gtm.revocarPerfil(idProc, "CONSULTA", pfl, AUD));
+		// un usuario que ya existe en Trew@ también recibe el perfil por su código
+		gtm.concederPerfil(idProc, "CONSULTA", pfl, AUD);
+		assertEquals(Collections.singleton("CONSULTA"), descriptores(gtm.obtenerPerfilesUsuario(idProc, pfl)));
+		try {
+			gtm.concederPerfil(idProc, "CONSULTA", "NADIE" + cd, AUD);
+			fail();
+		} catch (MoadException e) {
+			assertEquals("USUARIO_NO_EXISTE", e.getCodigo());
+		}
 		trewa.update("update TR_USUARIOS set TR_R_USUARIO = 'N' where CODUSUARIO = ?", pfl);
 		gtm.asignaPerfilTrUsuario(idProc, pfl, AUD);
 		assertEquals("S", filaTrewa(pfl).get("TR_R_USUARIO"));
@@ -359,6 +368,13 @@ public class GeneralTrewaManagerImplTest {
 			fail();
 		} catch (MoadException e) {
 			assertEquals("TREWA_ERR_CONEX", e.getCodigo());
+		}
+		BigDecimal sinSistema = DatosPrueba.procedimiento(ctx, "GTM" + System.nanoTime(), null);
+		try {
+			gtm.obtenerPerfilesUsuario(sinSistema, "X");
+			fail();
+		} catch (MoadException e) {
+			assertEquals("PROCEDIMIENTO_SIN_CDSISTEMA_TREWA", e.getCodigo());
 		}
 		try {
 			pool.getConexionTrewa(idProc, new BigDecimal(7));
