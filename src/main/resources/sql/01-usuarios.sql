@@ -175,30 +175,3 @@ CREATE TABLE IF NOT EXISTS USUARIOS_PERFILES_USU (
 );
 CREATE UNIQUE INDEX IF NOT EXISTS UX_USUARIOS_PERFILES_USU ON USUARIOS_PERFILES_USU (ID_PERFIL_USU, ID_USUARIO);
 CREATE INDEX IF NOT EXISTS IX_USUARIOS_PERFILES_USU_USU ON USUARIOS_PERFILES_USU (ID_USUARIO);
-
--- Menús de cabecera de la consola y sus submenús
-CREATE TABLE IF NOT EXISTS MENUS_CABECERA (
-	ID NUMBER(19) PRIMARY KEY,
-	NOMBRE VARCHAR2(255) NOT NULL,
-	DESCRIPCION VARCHAR2(1000),
-	URL VARCHAR2(1000),
-	ORDEN NUMBER(10)
-);
-MERGE INTO MENUS_CABECERA KEY(ID) VALUES (1, 'Usuarios', 'Gestión de usuarios', '/usuarios', 1);
-MERGE INTO MENUS_CABECERA KEY(ID) VALUES (2, 'Procedimientos', 'Gestión de procedimientos', '/procedimientos', 2);
-MERGE INTO MENUS_CABECERA KEY(ID) VALUES (3, 'Configuraciones', 'Configuraciones y herramientas', '/configuraciones', 3);
-
-CREATE TABLE IF NOT EXISTS SUBMENUS_CABECERA (
-	ID NUMBER(19) PRIMARY KEY,
-	ID_MENU NUMBER(19) NOT NULL REFERENCES MENUS_CABECERA (ID),
-	NOMBRE VARCHAR2(255) NOT NULL,
-	DESCRIPCION VARCHAR2(1000),
-	URL VARCHAR2(1000),
-	ORDEN NUMBER(10)
-);
-MERGE INTO SUBMENUS_CABECERA KEY(ID) VALUES (1, 1, 'Alta de usuario', 'Alta de un usuario', '/usuarios/alta', 1);
-MERGE INTO SUBMENUS_CABECERA KEY(ID) VALUES (2, 1, 'Búsqueda de usuarios', 'Búsqueda de usuarios', '/usuarios/buscar', 2);
-MERGE INTO SUBMENUS_CABECERA KEY(ID) VALUES (3, 2, 'Procedimientos', 'Listado de procedimientos', '/procedimientos/listado', 1);
-MERGE INTO SUBMENUS_CABECERA KEY(ID) VALUES (4, 2, 'Importar', 'Importación de procedimientos', '/procedimientos/importar', 2);
-MERGE INTO SUBMENUS_CABECERA KEY(ID) VALUES (5, 3, 'Configuraciones', 'Listado de configuraciones', '/configuraciones/listado', 1);
-MERGE INTO SUBMENUS_CABECERA KEY(ID) VALUES (6, 3, 'Herramientas', 'Tipos de herramienta', '/configuraciones/herramientas', 2);

@@ -93,6 +93,10 @@ CREATE TABLE IF NOT EXISTS MENUS (
 	orden NUMERIC(10)
 );
 
+MERGE INTO MENUS KEY(ID) VALUES (1, 'Usuarios', 'Gestión de usuarios', '/usuarios', 1);
+MERGE INTO MENUS KEY(ID) VALUES (2, 'Procedimientos', 'Gestión de procedimientos', '/procedimientos', 2);
+MERGE INTO MENUS KEY(ID) VALUES (3, 'Configuraciones', 'Configuraciones y herramientas', '/configuraciones', 3);
+
 CREATE TABLE IF NOT EXISTS SUBMENUS (
 	id NUMERIC(19) PRIMARY KEY,
 	id_menu NUMERIC(19) REFERENCES MENUS(id),
@@ -101,6 +105,12 @@ CREATE TABLE IF NOT EXISTS SUBMENUS (
 	url VARCHAR(1000),
 	orden NUMERIC(10)
 );
+MERGE INTO SUBMENUS KEY(ID) VALUES (1, 1, 'Alta de usuario', 'Alta de un usuario', '/usuarios/alta', 1);
+MERGE INTO SUBMENUS KEY(ID) VALUES (2, 1, 'Búsqueda de usuarios', 'Búsqueda de usuarios', '/usuarios/buscar', 2);
+MERGE INTO SUBMENUS KEY(ID) VALUES (3, 2, 'Procedimientos', 'Listado de procedimientos', '/procedimientos/listado', 1);
+MERGE INTO SUBMENUS KEY(ID) VALUES (4, 2, 'Importar', 'Importación de procedimientos', '/procedimientos/importar', 2);
+MERGE INTO SUBMENUS KEY(ID) VALUES (5, 3, 'Configuraciones', 'Listado de configuraciones', '/configuraciones/listado', 1);
+MERGE INTO SUBMENUS KEY(ID) VALUES (6, 3, 'Herramientas', 'Tipos de herramienta', '/configuraciones/herramientas', 2);
 
 CREATE TABLE IF NOT EXISTS DOCS_ASOCIADOS (
 	id NUMERIC(19) PRIMARY KEY,

@@ -75,12 +75,8 @@ public class PerfilesUsuManagerImpl implements IPerfilesUsuManager {
     	return fachadaPerfilesUsu.asignarPerfilesUsuAUsuario(idPerfilUsu, idUsuario);
     }
 
-    /**
-     * Counterpart of asignarPerfilesUsuAUsuario, taking the same argument order: profile id first,
-     * then user id.
-     */
     public void revocarPerfilesUsuAUsuario(
-    		BigDecimal idPerfilUsu, BigDecimal idUsuario) throws MoadException {
+    		BigDecimal idUsuario, BigDecimal idPerfilUsu) throws MoadException {
     	
        	fachadaPerfilesUsu.revocarPerfilesUsuAUsuario(idPerfilUsu, idUsuario);    	
     }

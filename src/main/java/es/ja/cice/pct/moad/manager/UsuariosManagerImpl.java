@@ -390,7 +390,7 @@ public class UsuariosManagerImpl implements IUsuariosManager,
 	}
 
 	@Override
-	public UsuarioAutorizado loadUserByID(String id, String type)
+	public UsuarioAutorizado loadUserByID(String type, String id)
 			throws MoadException {
 		return obtenerUsuarioAutorizado(id, type);
 	}

@@ -126,8 +126,9 @@ public class ConfiguracionesManagerTest {
 		}
 		manager.eliminarParametro(url.getId());
 		assertEquals(1, manager.obtenerInstParametros(inst.getId()).size());
-		manager.eliminarInstHerramienta(inst.getId());
+		manager.eliminarInstHerramienta(conf.getId());
 		assertTrue(manager.obtenerInstHerramientas(conf.getId()).isEmpty());
+		assertEquals(conf.getNombre(), manager.obtenerConfiguracion(conf.getId()).getNombre());
 		instancia(conf, herr);
 		manager.eliminarConfiguracion(conf.getId());
 		assertTrue(manager.obtenerConfiguraciones(idProc).isEmpty());

@@ -243,7 +243,9 @@ public class PerfilesManagerImplTest {
 		manager.revocarPerfilTx(perfil.getId(), idUct, false, AUDITORIA);
 		assertTrue(manager.obtenerPerfilesDeUsuConfTrewaEXT(idUct).isEmpty());
 		manager.reponerPerfiles(idUct);
-		assertTrue(ids(manager.obtenerPerfilesDeUsuConfTrewaEXT(idUct)).contains(perfil.getId()));
+		manager.reponerPerfiles(idUct);
+		assertEquals(1, manager.obtenerPerfilesPorUsuConfTrewa(idUct).stream()
+				.filter(c -> perfil.getId().equals(c.getIdPerfil())).count());
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class PerfilesUsuManagerImplTest {
 		assertEquals(total - 1, noAsignados.size());
 		assertFalse(noAsignados.contains("CONSULTA"));
 
-		manager.revocarPerfilesUsuAUsuario(idConsulta, idUsuario);
+		manager.revocarPerfilesUsuAUsuario(idUsuario, idConsulta);
 		assertTrue(manager.obtenerPerfilesUsuPorIdUsuario(idUsuario).isEmpty());
 	}
 }

@@ -183,10 +183,10 @@ public class UsuariosManagerImplTest {
 		UsuarioAutorizado autorizado = autenticacion.loadUser(alta.getCodigo());
 		assertEquals(alta.getId(), autorizado.getId());
 		assertNotNull(autorizado.getProcedimientos());
-		assertEquals(alta.getCodigo(), autenticacion.loadUserByID(alta.getDni(), "nif").getCodigo());
+		assertEquals(alta.getCodigo(), autenticacion.loadUserByID(IAuthenticationHandler.ID_NIF, alta.getDni()).getCodigo());
 		assertNull(autenticacion.loadUser(alta.getCodigo() + "x"));
 		try {
-			autenticacion.loadUserByID(alta.getDni(), "nrp");
+			autenticacion.loadUserByID("nrp", alta.getDni());
 			fail("Tipo de autenticación no soportado");
 		} catch (MoadException e) {
 			// solo nif y username

@@ -120,9 +120,7 @@ public class ConfiguracionesFacadeImpl extends JdbcDaoSupport implements IConfig
 
 	@Override
 	public void eliminarConfiguracion(BigDecimal idConf) throws MoadException {
-		getJdbcTemplate().update("delete from INST_PARAMETROS where ID_INST_HERRAMIENTA in "
-				+ "(select ID from INST_HERRAMIENTAS where ID_CONFIGURACION = ?)", idConf);
-		getJdbcTemplate().update("delete from INST_HERRAMIENTAS where ID_CONFIGURACION = ?", idConf);
+		eliminarInstHerramienta(idConf);
 		getJdbcTemplate().update("delete from CONFIGURACIONES where ID = ?", idConf);
 	}
 
@@ -133,9 +131,10 @@ public class ConfiguracionesFacadeImpl extends JdbcDaoSupport implements IConfig
 	}
 
 	@Override
-	public void eliminarInstHerramienta(BigDecimal idInst) throws MoadException {
-		getJdbcTemplate().update("delete from INST_PARAMETROS where ID_INST_HERRAMIENTA = ?", idInst);
-		getJdbcTemplate().update("delete from INST_HERRAMIENTAS where ID = ?", idInst);
+	public void eliminarInstHerramienta(BigDecimal idConf) throws MoadException {
+		getJdbcTemplate().update("delete from INST_PARAMETROS where ID_INST_HERRAMIENTA in "
+				+ "(select ID from INST_HERRAMIENTAS where ID_CONFIGURACION = ?)", idConf);
+		getJdbcTemplate().update("delete from INST_HERRAMIENTAS where ID_CONFIGURACION = ?", idConf);
 	}
 
 	@Override

@@ -6,32 +6,25 @@ import es.ja.cice.pct.moad.model.Plantilla;
 import java.math.BigDecimal;
 import java.util.List;
 
-/**
- * Data access for presentation templates.
- */
+/** Acceso a datos de las plantillas de presentaci&oacute;n. */
 public interface IPlantillasFacade {
 
-	/** Update template; returns rows affected. */
 	int actualizarPlantilla(Plantilla plantilla) throws MoadException;
 
-	/** Delete template; returns rows affected. */
 	int borrarPlantilla(BigDecimal idPlantilla) throws MoadException;
 
-	/** Remove the ATTACHMENT file data of a template (one kind of file per method); returns rows affected. */
+	/** Borra el fichero adjunto de la plantilla. */
 	int borrarPlantillaAdjunto(BigDecimal idPlantilla) throws MoadException;
 
-	/** Remove the ANONYMOUS-variant file data of a template; returns rows affected. */
+	/** Borra el fichero an&oacute;nimo de la plantilla. */
 	int borrarPlantillaAnon(BigDecimal idPlantilla) throws MoadException;
 
-	/** Remove the PRINTABLE ('Imp') file data of a template; returns rows affected. */
+	/** Borra el fichero imprimible de la plantilla. */
 	int borrarPlantillaImp(BigDecimal idPlantilla) throws MoadException;
 
-	/** Insert, returns new id. */
 	BigDecimal insertarPlantilla(Plantilla plantilla) throws MoadException;
 
-	/** Template by PK. */
 	Plantilla obtenerPlantilla(BigDecimal idPlantilla) throws MoadException;
 
-	/** Templates of a presentation version (IPresentaManager names the arg idProcedimiento). */
 	List<Plantilla> obtenerPlantillas(BigDecimal idVersionPresenta) throws MoadException;
 }

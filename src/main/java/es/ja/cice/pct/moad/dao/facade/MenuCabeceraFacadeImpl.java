@@ -11,19 +11,19 @@ import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.support.JdbcDaoSupport;
 
 /**
- * Acceso a datos de los men&uacute;s de cabecera (tablas MENUS_CABECERA y SUBMENUS_CABECERA).
+ * Acceso a datos de los men&uacute;s de cabecera (tablas MENUS y SUBMENUS).
  */
 public class MenuCabeceraFacadeImpl extends JdbcDaoSupport implements IMenuCabeceraFacade {
 
 	@Override
 	public List<Menu> obtenerMenus() throws MoadException {
-		return getJdbcTemplate().query("select * from MENUS_CABECERA order by ORDEN, ID",
+		return getJdbcTemplate().query("select * from MENUS order by ORDEN, ID",
 				new BeanPropertyRowMapper<>(Menu.class));
 	}
 
 	@Override
 	public List<SubMenu> obtenerSubMenuPorMenu(BigDecimal idMenu) throws MoadException {
-		return getJdbcTemplate().query("select * from SUBMENUS_CABECERA where ID_MENU = ? order by ORDEN, ID",
+		return getJdbcTemplate().query("select * from SUBMENUS where ID_MENU = ? order by ORDEN, ID",
 				new BeanPropertyRowMapper<>(SubMenu.class), idMenu);
 	}
 }

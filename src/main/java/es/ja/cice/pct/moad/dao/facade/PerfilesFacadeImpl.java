@@ -94,9 +94,15 @@ public class PerfilesFacadeImpl extends JdbcDaoSupport implements IPerfilesFacad
 	@Override
 	public BigDecimal concederPerfil(BigDecimal idPerfil, BigDecimal idUsuConfTrewa, String cdUsuario)
 			throws MoadException {
-		BigDecimal id = nuevoId();
-		getJdbcTemplate().update("insert into USUARIOS_PERFILES (ID, ID_PERFIL, ID_USUARIO_CONF_TREWA, CD_USUARIO)"
-				+ " values (?, ?, ?, ?)", id, idPerfil, idUsuConfTrewa, cdUsuario);
+		// Si el perfil ya está concedido a la misma relación (o usuario) se devuelve esa concesión
+		BigDecimal id = primero(getJdbcTemplate().queryForList("select ID from USUARIOS_PERFILES where ID_PERFIL = ?"
+				+ " and ID_USUARIO_CONF_TREWA is not distinct from ? and CD_USUARIO = ?", BigDecimal.class, idPerfil,
+				idUsuConfTrewa, cdUsuario));
+		if (id == null) {
+			id = nuevoId();
+			getJdbcTemplate().update("insert into USUARIOS_PERFILES (ID, ID_PERFIL, ID_USUARIO_CONF_TREWA, CD_USUARIO)"
+					+ " values (?, ?, ?, ?)", id, idPerfil, idUsuConfTrewa, cdUsuario);
+		}
 		return id;
 	}
 

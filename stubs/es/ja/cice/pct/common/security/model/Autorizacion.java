@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the shared security library of the platform (es.ja.cice.pct.common), written from
+ * its callers in this project, not from the real library.
+ */
 package es.ja.cice.pct.common.security.model;
 
 import es.ja.cice.pct.moad.model.ProcedimientoImpl;
