@@ -15,7 +15,6 @@ public class ClausulaOrderBy {
 	private final List<String> expresiones = new ArrayList<String>();
 
 	public void addExpresion(String campo, OperadorOrderBy operador) {
-		validarCampo(campo);
 		expresiones.add(campo + " " + operador.getSQL());
 	}
 
@@ -28,14 +27,5 @@ public class ClausulaOrderBy {
 	 */
 	public String getSQL() {
 		return String.join(", ", expresiones);
-	}
-
-	/**
-	 * El campo se escribe tal cual en la sentencia, así que solo se admiten nombres de columna.
-	 */
-	static void validarCampo(String campo) {
-		if (campo == null || !campo.matches("[A-Za-z_][A-Za-z0-9_]*")) {
-			throw new IllegalArgumentException("Campo no válido: " + campo);
-		}
 	}
 }

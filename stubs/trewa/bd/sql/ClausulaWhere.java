@@ -20,7 +20,6 @@ public class ClausulaWhere {
 	 * CAMPO_* de los objetos Tr*).
 	 */
 	public void addExpresion(String campo, OperadorWhere operador, Object valor) {
-		ClausulaOrderBy.validarCampo(campo);
 		if (valor == null && operador == OperadorWhere.OP_IGUAL) {
 			condiciones.add(campo + " IS NULL");
 		} else {

@@ -12,12 +12,6 @@ import java.sql.Timestamp;
  */
 public class TrEmpleado {
 
-	/** Nombres de columna para ClausulaWhere/ClausulaOrderBy. */
-	public static final String CAMPO_CODUSUARIO = "CODUSUARIO";
-	public static final String CAMPO_IDUO = "IDUO";
-	public static final String CAMPO_CODPUESTO = "CODPUESTO";
-	public static final String CAMPO_FECHACESE = "FECHACESE";
-
 	private String CODUSUARIO;
 	private BigDecimal IDUO;
 	private String CODPUESTO;

@@ -12,7 +12,6 @@ import java.math.BigDecimal;
 public class TrPerfilUsuario {
 
 	/** Nombres de columna para ClausulaWhere/ClausulaOrderBy. */
-	public static final String CAMPO_REFPERFILUSU = "REFPERFILUSU";
 	public static final String CAMPO_NOMBRE = "NOMBRE";
 	public static final String CAMPO_CODSTMA = "CODSTMA";
 

@@ -12,7 +12,6 @@ import java.math.BigDecimal;
 public class TrTipoExpediente {
 
 	/** Nombres de columna para ClausulaWhere/ClausulaOrderBy. */
-	public static final String CAMPO_REFTIPOEXP = "REFTIPOEXP";
 	public static final String CAMPO_CODTIPOEXP = "CODTIPOEXP";
 	public static final String CAMPO_CODSTMA = "CODSTMA";
 

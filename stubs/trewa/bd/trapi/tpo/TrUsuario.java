@@ -12,7 +12,6 @@ import java.sql.Timestamp;
 public class TrUsuario {
 
 	/** Nombres de columna para ClausulaWhere/ClausulaOrderBy. */
-	public static final String CAMPO_CODUSUARIO = "CODUSUARIO";
 	public static final String CAMPO_IDENTIFICADOR = "IDENTIFICADOR";
 	public static final String CAMPO_ANAGRAMAFISCAL = "ANAGRAMAFISCAL";
 	public static final String CAMPO_FECHABAJA = "FECHABAJA";

@@ -10,8 +10,6 @@ package trewa.bd.trapi.tpo;
 public class TrUsuarioPerfilUsuario {
 
 	/** Nombres de columna para ClausulaWhere/ClausulaOrderBy (datos de la concesión y del perfil). */
-	public static final String CAMPO_CODUSUARIO = "CODUSUARIO";
-	public static final String CAMPO_REFPERFILUSU = "REFPERFILUSU";
 	public static final String CAMPO_NOMBRE = "NOMBRE";
 	public static final String CAMPO_CODSTMA = "CODSTMA";
 

@@ -11,10 +11,6 @@ import java.math.BigDecimal;
  */
 public class TrVersion {
 
-	/** Nombres de columna para ClausulaWhere/ClausulaOrderBy. */
-	public static final String CAMPO_REFTIPOEXP = "REFTIPOEXP";
-	public static final String CAMPO_CODPROC = "CODPROC";
-
 	private BigDecimal REFTIPOEXP;
 	private String CODPROC;
 	private String DESCRIPCION;

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Trew@ client library, written from its callers in this project, not from the
- * real library.
- */
+/** Sustituto de la librer&iacute;a cliente de Trew@, hecho a partir de su uso y no de su c&oacute;digo. */
 package trewa.bd.trapi.trapiadm;
 
 import java.math.BigDecimal;
@@ -28,16 +25,11 @@ import trewa.bd.trapi.tpo.TrUsuarioPerfilUsuario;
 import trewa.bd.trapi.tpo.TrVersion;
 import trewa.exception.TrException;
 
-/**
- * Sesión de administración de Trew@ sobre una conexión JDBC. Las consultas
- * {@code obtenerX(claves..., ClausulaWhere, ClausulaOrderBy)} admiten nulos en todos sus
- * argumentos (una clave nula no filtra) y devuelven siempre un array, vacío si no hay filas. Sin
- * ClausulaOrderBy se ordena por la clave de la tabla.
- */
+/** Sesi&oacute;n de administraci&oacute;n de Trew@ sobre una conexi&oacute;n JDBC. */
 public class TrAPIADM {
 	private static final Logger log = LoggerFactory.getLogger(TrAPIADM.class);
 
-	/** Tablas de Trew@, creadas al abrir la primera sesión si no existen. */
+	/** Tablas de Trew@, creadas al abrir la primera sesi&oacute;n. */
 	private static final String[] TABLAS = {
 		"CREATE TABLE TR_SISTEMAS (CODSTMA VARCHAR2(30) PRIMARY KEY, DESCRIPCION VARCHAR2(255))",
 		"CREATE TABLE TR_TIPOS_EXPEDIENTE (REFTIPOEXP NUMBER PRIMARY KEY, CODTIPOEXP VARCHAR2(30) NOT NULL UNIQUE,"
@@ -59,7 +51,6 @@ public class TrAPIADM {
 		"CREATE TABLE TR_EXPEDIENTES (REFEXP NUMBER PRIMARY KEY, REFTIPOEXP NUMBER)"
 	};
 
-	/** Datos de ejemplo: un sistema con sus tipos de expediente, versiones, perfiles y puestos. */
 	private static final String[] DATOS = {
 		"INSERT INTO TR_SISTEMAS VALUES ('STMA_PRUEBA', 'Sistema de prueba')",
 		"INSERT INTO TR_TIPOS_EXPEDIENTE VALUES (1, 'TEXP_PRUEBA_1', 'STMA_PRUEBA', 'Tipo de expediente de prueba 1')",
@@ -72,15 +63,11 @@ public class TrAPIADM {
 		"INSERT INTO TR_PUESTOS_TRABAJO VALUES (1, 'PUESTO_2', 'Puesto de trabajo 2')"
 	};
 
-	/** Concesiones con los datos de su perfil, para filtrar también por NOMBRE y CODSTMA. */
 	private static final String VISTA_USUARIOS_PERFILES = "(SELECT G.CODUSUARIO, G.REFPERFILUSU, P.NOMBRE, P.CODSTMA"
 		+ " FROM TR_USUARIOS_PERFILES_USUARIO G JOIN TR_PERFILES_USUARIO P ON P.REFPERFILUSU = G.REFPERFILUSU) V";
 
 	private Connection conexion;
 
-	/**
-	 * Abre la sesión sobre la conexión y crea las tablas si no existen; si falla, cierra la conexión.
-	 */
 	TrAPIADM(Connection conexion) throws SQLException {
 		this.conexion = conexion;
 		try {
@@ -115,9 +102,6 @@ public class TrAPIADM {
 
 	// ---------------------------------------------------------------- sesión
 
-	/**
-	 * @return {@code true} mientras la sesión esté abierta.
-	 */
 	public boolean hayConexion() {
 		try {
 			return conexion != null && !conexion.isClosed();
@@ -136,9 +120,6 @@ public class TrAPIADM {
 		}
 	}
 
-	/**
-	 * @return {@code true} si los cambios quedan confirmados (en autocommit ya lo están).
-	 */
 	public boolean commit() {
 		try {
 			if (!hayConexion()) {
@@ -154,9 +135,6 @@ public class TrAPIADM {
 		}
 	}
 
-	/**
-	 * @return {@code true} si se han deshecho los cambios; en autocommit no hay nada que deshacer.
-	 */
 	public boolean rollback() {
 		try {
 			if (!hayConexion() || conexion.getAutoCommit()) {
@@ -170,9 +148,6 @@ public class TrAPIADM {
 		}
 	}
 
-	/**
-	 * Cierra la sesión y devuelve la conexión al pool.
-	 */
 	public void cerrarSesion() {
 		if (conexion != null) {
 			try {
@@ -240,9 +215,6 @@ public class TrAPIADM {
 		}, "CODUSUARIO", codUsuario).toArray(new TrUsuario[0]);
 	}
 
-	/**
-	 * @return el código del usuario insertado.
-	 */
 	public String insertarUsuario(TrUsuario usuario) throws TrException {
 		actualizar("INSERT INTO TR_USUARIOS (CODUSUARIO, TIPOIDENT, IDENTIFICADOR, NOMBRE, APELLIDO1, APELLIDO2,"
 				+ " SEXO, EMAIL, ANAGRAMAFISCAL, FECHAALTA, FECHABAJA) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
@@ -252,10 +224,6 @@ public class TrAPIADM {
 		return usuario.getCODUSUARIO();
 	}
 
-	/**
-	 * Escribe todos los datos del usuario de código {@code getCODUSUARIO()}, también los nulos.
-	 * @return filas modificadas.
-	 */
 	public int modificarUsuario(TrUsuario usuario) throws TrException {
 		return actualizar("UPDATE TR_USUARIOS SET TIPOIDENT = ?, IDENTIFICADOR = ?, NOMBRE = ?, APELLIDO1 = ?,"
 				+ " APELLIDO2 = ?, SEXO = ?, EMAIL = ?, ANAGRAMAFISCAL = ?, FECHAALTA = ?, FECHABAJA = ?"
@@ -265,26 +233,15 @@ public class TrAPIADM {
 				usuario.getFECHAALTA(), usuario.getFECHABAJA(), usuario.getCODUSUARIO());
 	}
 
-	/**
-	 * Borra el usuario (no sus concesiones de perfil ni sus empleos).
-	 * @return filas borradas.
-	 */
+	/** Borra el usuario, pero no sus perfiles ni sus empleos. */
 	public int eliminarUsuario(String codUsuario) throws TrException {
 		return actualizar("DELETE FROM TR_USUARIOS WHERE CODUSUARIO = ?", codUsuario);
 	}
 
-	/**
-	 * Concede al usuario el acceso a la aplicación Trew@ (columna TR_R_USUARIO = 'S').
-	 * @return filas modificadas (0 si el usuario no existe).
-	 */
 	public int concederAccesoUsuario(String codUsuario) throws TrException {
 		return actualizar("UPDATE TR_USUARIOS SET TR_R_USUARIO = 'S' WHERE CODUSUARIO = ?", codUsuario);
 	}
 
-	/**
-	 * Retira al usuario el acceso a la aplicación Trew@ (columna TR_R_USUARIO = 'N').
-	 * @return filas modificadas (0 si el usuario no existe).
-	 */
 	public int revocarAccesoUsuario(String codUsuario) throws TrException {
 		return actualizar("UPDATE TR_USUARIOS SET TR_R_USUARIO = 'N' WHERE CODUSUARIO = ?", codUsuario);
 	}
@@ -297,10 +254,7 @@ public class TrAPIADM {
 				"REFPERFILUSU", refPerfilUsu).toArray(new TrPerfilUsuario[0]);
 	}
 
-	/**
-	 * Concesiones de perfiles a usuarios, con los datos completos del perfil. Admite filtros sobre
-	 * CODUSUARIO, REFPERFILUSU, NOMBRE y CODSTMA.
-	 */
+	/** Concesiones de perfiles a usuarios, con los datos del perfil. */
 	public TrUsuarioPerfilUsuario[] obtenerUsuarioPerfilUsuario(BigDecimal refPerfilUsu, String codUsuario,
 			ClausulaWhere where, ClausulaOrderBy orderBy) throws TrException {
 		return consultar(VISTA_USUARIOS_PERFILES, "CODUSUARIO, REFPERFILUSU", where, orderBy, rs -> {
@@ -311,18 +265,11 @@ public class TrAPIADM {
 		}, "REFPERFILUSU", refPerfilUsu, "CODUSUARIO", codUsuario).toArray(new TrUsuarioPerfilUsuario[0]);
 	}
 
-	/**
-	 * Concede al usuario {@code getCODUSUARIO()} el perfil {@code getPERFILUSU().getREFPERFILUSU()}.
-	 * @return filas insertadas.
-	 */
 	public int insertarUsuarioPerfilUsuario(TrUsuarioPerfilUsuario concesion) throws TrException {
 		return actualizar("INSERT INTO TR_USUARIOS_PERFILES_USUARIO (CODUSUARIO, REFPERFILUSU) VALUES (?, ?)",
 				concesion.getCODUSUARIO(), concesion.getPERFILUSU().getREFPERFILUSU());
 	}
 
-	/**
-	 * @return filas borradas.
-	 */
 	public int eliminarUsuarioPerfilUsuario(String codUsuario, BigDecimal refPerfilUsu) throws TrException {
 		return actualizar("DELETE FROM TR_USUARIOS_PERFILES_USUARIO WHERE CODUSUARIO = ? AND REFPERFILUSU = ?",
 				codUsuario, refPerfilUsu);
@@ -353,27 +300,16 @@ public class TrAPIADM {
 		}, "CODUSUARIO", codUsuario).toArray(new TrEmpleado[0]);
 	}
 
-	/**
-	 * @return filas insertadas.
-	 */
 	public int insertarEmpleado(TrEmpleado empleado) throws TrException {
 		return actualizar("INSERT INTO TR_EMPLEADOS (CODUSUARIO, IDUO, CODPUESTO, FECHACESE) VALUES (?, ?, ?, ?)",
 				empleado.getCODUSUARIO(), empleado.getIDUO(), empleado.getCODPUESTO(), empleado.getFECHACESE());
 	}
 
-	/**
-	 * Escribe la fecha de cese (también nula) del empleo (CODUSUARIO, IDUO, CODPUESTO).
-	 * @return filas modificadas.
-	 */
 	public int modificarEmpleado(TrEmpleado empleado) throws TrException {
 		return actualizar("UPDATE TR_EMPLEADOS SET FECHACESE = ? WHERE CODUSUARIO = ? AND IDUO = ? AND CODPUESTO = ?",
 				empleado.getFECHACESE(), empleado.getCODUSUARIO(), empleado.getIDUO(), empleado.getCODPUESTO());
 	}
 
-	/**
-	 * Borra el empleo (CODUSUARIO, IDUO, CODPUESTO).
-	 * @return filas borradas.
-	 */
 	public int eliminarEmpleado(TrEmpleado empleado) throws TrException {
 		return actualizar("DELETE FROM TR_EMPLEADOS WHERE CODUSUARIO = ? AND IDUO = ? AND CODPUESTO = ?",
 				empleado.getCODUSUARIO(), empleado.getIDUO(), empleado.getCODPUESTO());
@@ -399,10 +335,7 @@ public class TrAPIADM {
 		return p;
 	}
 
-	/**
-	 * Consulta la tabla filtrando por las claves no nulas (pares columna, valor) y por la cláusula
-	 * where, y la ordena por la cláusula order by o, si no la hay, por {@code ordenDefecto}.
-	 */
+	/** Consulta la tabla filtrada por las claves (pares columna, valor) y la cl&aacute;usula where. */
 	private <T> List<T> consultar(String tabla, String ordenDefecto, ClausulaWhere where, ClausulaOrderBy orderBy,
 			Lector<T> lector, Object... claves) throws TrException {
 		List<Object> parametros = new ArrayList<Object>();

@@ -6,10 +6,7 @@ import es.ja.cice.pct.moad.util.ConstantesHeramientas;
 import java.math.BigDecimal;
 import java.util.Map;
 
-/**
- * Database tool: its connection data feeds a JNDI pool under the context given to the constructor,
- * and its connection is checked with "select sysdate from dual".
- */
+/** Herramienta de base de datos, con pool JNDI en el contexto indicado. */
 public class HerramientaBaseDeDatos extends AbstractHerramientaBase implements IPoolable {
 	private static final String PREFIJO = "BBDD";
 	private static final String BBDD_TESTING_STATEMENT = "select sysdate from dual";
@@ -23,10 +20,6 @@ public class HerramientaBaseDeDatos extends AbstractHerramientaBase implements I
 		tester = new ComprobadorAccesoBDImpl(BBDD_TESTING_STATEMENT);
 	}
 
-	/**
-	 * Reads USERNAME, PASSWORD and CADENA_CONEXION_BD; missing ones are only warned about and
-	 * stay null.
-	 */
 	@Override
 	public void establecerParametros(Map<String, String> params) {
 		this.username = params.get(ConstantesHeramientas.PARAM_USUARIO);
@@ -72,11 +65,7 @@ public class HerramientaBaseDeDatos extends AbstractHerramientaBase implements I
 		return contextJNDI;
 	}
 
-	/**
-	 * Pool name is the prefix, the procedure id and the tool type, e.g. procedure 5 and type 2 give
-	 * "BBDD5_2", so the tools of types 2 and 13 of one procedure get different pools in the same
-	 * context.
-	 */
+	/** Un pool por procedimiento y tipo de herramienta (p.ej. BBDD5_2). */
 	@Override
 	public String getPoolName() {
 		return PREFIJO + getIdProcedimiento() + "_" + getTipo();

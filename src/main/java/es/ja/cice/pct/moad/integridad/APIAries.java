@@ -11,10 +11,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-/**
- * Client of the @ries registry: holds the data of an entry and, after efectuarAltaRegistroAries,
- * the number and date the registry gave it.
- */
+/** Cliente del registro @ries: datos de un asiento y, tras el alta, su n&uacute;mero y fecha. */
 public class APIAries {
 	private String usuario;
 	private String clave;

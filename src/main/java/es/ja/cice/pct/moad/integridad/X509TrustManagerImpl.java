@@ -7,11 +7,7 @@ import javax.net.ssl.X509TrustManager;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/**
- * Trust manager for the connection checks of the tools: it accepts every server certificate
- * (tools are often served with self-signed or internal certificates), logging its subject. Host
- * names are still checked by HostnameVerifierImp.
- */
+/** Acepta cualquier certificado de servidor al comprobar las herramientas. */
 public final class X509TrustManagerImpl implements X509TrustManager {
 	private static final Logger log = LoggerFactory.getLogger(X509TrustManagerImpl.class);
 
@@ -21,9 +17,6 @@ public final class X509TrustManagerImpl implements X509TrustManager {
 		super();
 	}
 
-	/**
-	 * Lazy singleton without synchronization, like HostnameVerifierImp.
-	 */
 	public static X509TrustManagerImpl getInstance() {
 		if (instancia == null) {
 			instancia = new X509TrustManagerImpl();

@@ -126,7 +126,7 @@ public class ProcedimientosImportacionTest {
 		DatosPrueba.procedimiento(ctx, nombre);
 		String xml = "<Procedimiento DsNombre=\"" + nombre + "\" IdTipoProcedimiento=\"1\"><Configuraciones/></Procedimiento>";
 		String informe = procs.leerXMLProcedimiento(flujo(xml), AUD).toString();
-		assertTrue(informe, informe.contains(ConstantesInformeImportacionProcedimiento.INFO_0001));
+		assertTrue(informe, informe.contains("existen varios procedimientos con el mismo nombre."));
 		assertEquals(2, procs.obtenerProcedimientosPorNombre(nombre).size());
 
 		informe = procs.leerXMLProcedimiento(flujo("<Orden/>"), AUD).toString();

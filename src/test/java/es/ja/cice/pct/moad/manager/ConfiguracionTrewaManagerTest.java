@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import es.ja.cice.pct.moad.DatosPrueba;
-import es.ja.cice.pct.moad.dao.facade.IUsuariosFacade;
 import es.ja.cice.pct.moad.model.ConfiguracionTrewa;
 import es.ja.cice.pct.moad.model.UsuarioImpl;
 import es.ja.cice.pct.moad.model.relation.UsuarioConfTrewa;
@@ -36,23 +35,10 @@ public class ConfiguracionTrewaManagerTest {
 	@Autowired
 	private IConfiguracionTrewaManager manager;
 	@Autowired
-	private IUsuariosFacade fachadaUsuarios;
+	private IUsuariosManager usuarios;
 
 	private static String unico(String prefijo) {
 		return prefijo + System.nanoTime();
-	}
-
-	private UsuarioImpl usuario() throws Exception {
-		int numero = (int) (System.nanoTime() % 100000000L);
-		UsuarioImpl usu = new UsuarioImpl();
-		usu.setCodigo(unico("usu"));
-		usu.setNombre("Ana");
-		usu.setApellido1("Pérez");
-		usu.setApellido2("Gómez");
-		usu.setDni(String.format("%08d", numero) + "TRWAGMYFPDXBNJZSQVHLCKE".charAt(numero % 23));
-		usu.setContrasena("x");
-		fachadaUsuarios.insertarUsuario(usu);
-		return usu;
 	}
 
 	private static Map<String, Object> criterios(Object... claveValor) {
@@ -79,7 +65,7 @@ public class ConfiguracionTrewaManagerTest {
 
 	@Test
 	public void concedeConsultaYRevocaAUnUsuario() throws Exception {
-		UsuarioImpl usu = usuario();
+		UsuarioImpl usu = UsuariosPrueba.alta(usuarios);
 		BigDecimal idConf1 = DatosPrueba.confTrewa(ctx, unico("Conf"));
 		BigDecimal idConf2 = DatosPrueba.confTrewa(ctx, unico("Conf"));
 		BigDecimal idUsuConf1 = manager.concederConfTrewaTx(idConf1, usu.getId(), "auditor");
@@ -105,7 +91,7 @@ public class ConfiguracionTrewaManagerTest {
 
 	@Test
 	public void alCambiarLaConexionSeVuelvenAConcederLosUsuarios() throws Exception {
-		UsuarioImpl usu = usuario();
+		UsuarioImpl usu = UsuariosPrueba.alta(usuarios);
 		BigDecimal idConf = DatosPrueba.confTrewa(ctx, unico("Conf"));
 		BigDecimal idUsuConf = manager.concederConfTrewaTx(idConf, usu.getId(), "auditor");
 

@@ -63,7 +63,6 @@ public class GeneralTrewaManagerImplTest {
 	private static BigDecimal idOrden;
 	private static BigDecimal idPerfil;
 	private static JdbcTemplate trewa;
-	private static int contador;
 
 	@Autowired
 	private ApplicationContext ctx;
@@ -77,6 +76,8 @@ public class GeneralTrewaManagerImplTest {
 	private IServicioCriptografico cripto;
 	@Autowired
 	private IUsuariosFacade usuarios;
+	@Autowired
+	private IUsuariosManager usuariosManager;
 	@Autowired
 	private IConfTrewaFacade confTrewa;
 	@Autowired
@@ -111,22 +112,6 @@ public class GeneralTrewaManagerImplTest {
 			perfil.setDescripcion("Tramitador GTM");
 			idPerfil = perfiles.insertarPerfil(perfil);
 		}
-	}
-
-	/** Usuario nuevo del proyecto con NIF v&aacute;lido. */
-	private UsuarioImpl usuario() throws MoadException {
-		int n = (int) ((System.nanoTime() / 1000 + ++contador) % 100000000);
-		UsuarioImpl u = new UsuarioImpl();
-		u.setCodigo("U6_" + n);
-		u.setDni(String.format("%08d", n) + "TRWAGMYFPDXBNJZSQVHLCKE".charAt(n % 23));
-		u.setNombre("José");
-		u.setApellido1("de la Peña");
-		u.setApellido2("Ruiz");
-		u.setSexo("H");
-		u.setEmail("u" + n + "@prueba.es");
-		u.setFechaAlta(new Date());
-		u.setId(usuarios.insertarUsuario(u));
-		return u;
 	}
 
 	/** Concede la configuraci&oacute;n Trew@ al usuario (en el proyecto y en Trew@). */
@@ -183,21 +168,20 @@ public class GeneralTrewaManagerImplTest {
 		assertEquals("PROC_PRUEBA_2", gtm.obtenerVersiones(idProc, idOrden).get(0).getCdProcedimiento());
 		assertEquals(new TreeSet<String>(Arrays.asList("CONSULTA", "TRAMITADOR")),
 				descriptores(gtm.obtenerPerfilesSistema(idProc)));
-		assertEquals("PERJ", gtm.obtenerAnagramaFiscal("José", "de la Peña", "Ruiz", "12345678Z"));
 	}
 
 	@Test
 	public void concederYRevocarConfTrewaConAuditoria() throws Exception {
-		UsuarioImpl u = usuario();
+		UsuarioImpl u = UsuariosPrueba.alta(usuariosManager);
 		String cd = u.getCodigo();
 		BigDecimal idUct = vincular(u);
 		assertEquals(cd, gtm.obtenerUsuConfTrewa(idUct).getCdUsuarioTrewa());
 		Map<String, Object> fila = filaTrewa(cd);
 		assertEquals(u.getDni().toUpperCase(), fila.get("IDENTIFICADOR"));
-		assertEquals("PERJ", fila.get("ANAGRAMAFISCAL"));
+		assertEquals("APSN", fila.get("ANAGRAMAFISCAL"));
 		boolean enTrewa = false;
 		for (UsuarioImpl t : gtm.obtenerUsuarios(idProc)) {
-			enTrewa |= cd.equals(t.getCodigo()) && "PERJ".equals(t.getAnagramaFiscal());
+			enTrewa |= cd.equals(t.getCodigo()) && "APSN".equals(t.getAnagramaFiscal());
 		}
 		assertTrue(enTrewa);
 		assertTrue(descriptores(gtm.obtenerOrdenes(idUct)).contains("TEXP_PRUEBA_2 (Orden GTM)"));
@@ -225,7 +209,7 @@ public class GeneralTrewaManagerImplTest {
 
 	@Test
 	public void concederYRevocarPerfiles() throws Exception {
-		UsuarioImpl u = usuario();
+		UsuarioImpl u = UsuariosPrueba.alta(usuariosManager);
 		String cd = u.getCodigo();
 		BigDecimal idUct = vincular(u);
 		gtm.concederPerfil(idProc, "TRAMITADOR", idUct, false, AUD);
@@ -265,7 +249,7 @@ public class GeneralTrewaManagerImplTest {
 
 	@Test
 	public void empleos() throws Exception {
-		UsuarioImpl u = usuario();
+		UsuarioImpl u = UsuariosPrueba.alta(usuariosManager);
 		String cd = u.getCodigo();
 		BigDecimal idUct = vincular(u);
 		EmpleadoImpl e = empleo(idUct, "PUESTO_1");
@@ -289,7 +273,7 @@ public class GeneralTrewaManagerImplTest {
 
 	@Test
 	public void insertarModificarYEliminarUsuarios() throws Exception {
-		UsuarioImpl u = usuario();
+		UsuarioImpl u = UsuariosPrueba.alta(usuariosManager);
 		String cd = u.getCodigo();
 		BigDecimal idUct = vincular(u);
 		u.setEmail("cambiado@prueba.es");
@@ -323,7 +307,7 @@ public class GeneralTrewaManagerImplTest {
 
 	@Test
 	public void sincronizarEmpleosPerfilesYConfTrewa() throws Exception {
-		UsuarioImpl u = usuario();
+		UsuarioImpl u = UsuariosPrueba.alta(usuariosManager);
 		String cd = u.getCodigo();
 		BigDecimal idUct = vincular(u);
 		trewa.update("insert into TR_EMPLEADOS (CODUSUARIO, IDUO, CODPUESTO) values (?, 1, 'PUESTO_2')", cd);

@@ -18,7 +18,6 @@ import es.ja.cice.pct.moad.model.TipoIdentificacion;
 import es.ja.cice.pct.moad.model.UsuarioImpl;
 
 import java.math.BigDecimal;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +50,9 @@ public class PerfilesManagerImplTest {
 	private IGeneralTrewaManager trewa;
 
 	@Autowired
+	private IUsuariosManager usuarios;
+
+	@Autowired
 	private ApplicationContext contexto;
 
 	/** Procedimiento del sistema Trew@ de prueba y configuraci&oacute;n Trew@, comunes a las pruebas. */
@@ -64,22 +66,6 @@ public class PerfilesManagerImplTest {
 			idConfTrewa = DatosPrueba.confTrewa(contexto, "Perfiles " + System.nanoTime());
 		}
 		return idProcTrewa;
-	}
-
-	/** Usuario nuevo (en MOAD y, al concederle la configuraci&oacute;n Trew@, en Trew@). */
-	static UsuarioImpl usuario(ApplicationContext contexto) throws Exception {
-		String nif = UsuariosPrueba.nuevoNif();
-		UsuarioImpl usuario = new UsuarioImpl();
-		usuario.setCodigo("p" + nif.toLowerCase());
-		usuario.setNombre("Nombre");
-		usuario.setApellido1("Apellido");
-		usuario.setApellido2("Segundo");
-		usuario.setDni(nif);
-		usuario.setSexo("M");
-		usuario.setFechaAlta(new Date());
-		usuario.setContrasena(UsuariosPrueba.CONTRASENA);
-		usuario.setId(contexto.getBean(IUsuariosManager.class).insertarUsuarioTx(usuario));
-		return usuario;
 	}
 
 	/** Relaci&oacute;n usuario - configuraci&oacute;n Trew@ de un usuario nuevo. */
@@ -208,7 +194,7 @@ public class PerfilesManagerImplTest {
 
 	@Test
 	public void concesionesARelacionYRevocacionDelUltimoPerfilConNombreTrewa() throws Exception {
-		UsuarioImpl usuario = usuario(contexto);
+		UsuarioImpl usuario = UsuariosPrueba.alta(usuarios);
 		BigDecimal idUct = relacion(usuario);
 		PerfilImpl t1 = perfil(convocatoria(procTrewa()), "TRAMITADOR", false);
 		PerfilImpl t2 = perfil(convocatoria(procTrewa()), "TRAMITADOR", false);
@@ -236,7 +222,7 @@ public class PerfilesManagerImplTest {
 
 	@Test
 	public void reponerPerfilesDesdeTrewa() throws Exception {
-		BigDecimal idUct = relacion(usuario(contexto));
+		BigDecimal idUct = relacion(UsuariosPrueba.alta(usuarios));
 		PerfilImpl perfil = perfil(convocatoria(procTrewa()), "CONSULTA", false);
 		manager.concederPerfilTx(perfil.getId(), idUct, AUDITORIA);
 		// se revoca solo en el proyecto: Trew@ lo conserva y se repone
@@ -250,7 +236,7 @@ public class PerfilesManagerImplTest {
 
 	@Test
 	public void noSeConcedeUnPerfilQueTrewaNoConoce() throws Exception {
-		BigDecimal idUct = relacion(usuario(contexto));
+		BigDecimal idUct = relacion(UsuariosPrueba.alta(usuarios));
 		PerfilImpl perfil = perfil(convocatoria(procTrewa()), "DESCONOCIDO", false);
 		try {
 			manager.concederPerfilTx(perfil.getId(), idUct, AUDITORIA);
@@ -263,7 +249,7 @@ public class PerfilesManagerImplTest {
 
 	@Test
 	public void concesionesPorCodigoDeUsuario() throws Exception {
-		UsuarioImpl usuario = usuario(contexto);
+		UsuarioImpl usuario = UsuariosPrueba.alta(usuarios);
 		relacion(usuario);
 		String cd = usuario.getCodigo();
 		BigDecimal idProc = DatosPrueba.procedimientoConTrewa(contexto, "Perfiles por codigo " + System.nanoTime());

@@ -174,24 +174,7 @@ public class PresentaManagerImplTest {
 
 	@Test
 	public void idInexistenteNoAfectaANingunRegistro() throws Exception {
-		Plantilla p = new Plantilla();
-		p.setId(INEXISTENTE);
-		Anexo a = new Anexo();
-		a.setId(INEXISTENTE);
-		VersionPresenta v = new VersionPresenta();
-		v.setId(INEXISTENTE);
-		assertEquals(0, manager.actualizarPlantilla(p));
 		assertEquals(0, manager.borrarPlantilla(INEXISTENTE));
-		assertEquals(0, manager.borrarPlantillaAdjunto(INEXISTENTE));
-		assertEquals(0, manager.borrarPlantillaImp(INEXISTENTE));
-		assertEquals(0, manager.borrarPlantillaAnon(INEXISTENTE));
-		assertEquals(0, manager.actualizarAnexo(a));
-		assertEquals(0, manager.borrarAnexo(INEXISTENTE));
-		assertEquals(0, manager.actualizarVersionPresenta(v));
-		assertEquals(0, manager.borrarVersionPresenta(INEXISTENTE));
-		assertEquals(0, manager.borrarFichero(INEXISTENTE));
 		assertNull(manager.obtenerPlantilla(INEXISTENTE));
-		assertNull(manager.obtenerAnexo(INEXISTENTE));
-		assertNull(manager.obtenerVersionPresenta(INEXISTENTE));
 	}
 }

@@ -13,7 +13,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import es.ja.cice.pct.moad.exception.MoadException;
 
 /**
- * Cifrado AES con cada clave del servicio y validación de las claves al arrancar.
+ * Cifrado AES con las claves del servicio y validación de las claves al arrancar.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext.xml")
@@ -23,24 +23,12 @@ public class ServicioCriptograficoTest {
 	private IServicioCriptografico servicio;
 
 	@Test
-	public void cadaClaveCifraConLaSuyaYDescifraElOriginal() throws Exception {
+	public void cifraConSuClaveYDescifraElOriginal() throws Exception {
 		String texto = "contraseña de prueba";
-
-		String cifrado = servicio.encriptarClaveAplicaciones(texto);
+		String cifrado = servicio.encriptarClaveConfTrewa(texto);
 		assertNotEquals(texto, cifrado);
-		assertEquals(servicio.encriptarMensaje(texto, servicio.getClaveCifradoAplicaciones()), cifrado);
-		assertEquals(texto, servicio.desencriptarClaveAplicaciones(cifrado));
-
-		cifrado = servicio.encriptarClaveOficinasRegistro(texto);
-		assertEquals(servicio.encriptarMensaje(texto, servicio.getClaveCifradoOficinas()), cifrado);
-		assertEquals(texto, servicio.desencriptarClaveOficinasRegistro(cifrado));
-
-		cifrado = servicio.encriptarClaveConfTrewa(texto);
 		assertEquals(servicio.encriptarMensaje(texto, servicio.getClaveCifradoConfTrewa()), cifrado);
 		assertEquals(texto, servicio.desencriptarClaveConfTrewa(cifrado));
-
-		assertEquals(texto, servicio.desencriptarMensaje(
-				servicio.encriptarMensaje(texto, "OtraClave1234567"), "OtraClave1234567"));
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import es.ja.cice.pct.moad.DatosPrueba;
 import es.ja.cice.pct.moad.dao.facade.IPerfilesFacade;
 import es.ja.cice.pct.moad.dao.facade.IProcedimientosFacade;
 import es.ja.cice.pct.moad.dao.facade.IUnidadesOrganicasFacade;
-import es.ja.cice.pct.moad.dao.facade.IUsuariosFacade;
 import es.ja.cice.pct.moad.model.ConvocatoriaImpl;
 import es.ja.cice.pct.moad.model.EmpleadoImpl;
 import es.ja.cice.pct.moad.model.OrdenImpl;
@@ -48,7 +47,7 @@ public class TrewaIntegridadManagerTest {
 	@Autowired
 	private IPerfilesFacade perfiles;
 	@Autowired
-	private IUsuariosFacade usuarios;
+	private IUsuariosManager usuarios;
 	@Autowired
 	private IUnidadesOrganicasFacade uo;
 
@@ -75,16 +74,9 @@ public class TrewaIntegridadManagerTest {
 		return perfiles.insertarPerfil(perfil);
 	}
 
-	private UsuarioImpl usuario(String codigo, BigDecimal idPerfil) throws Exception {
-		UsuarioImpl u = new UsuarioImpl();
-		u.setCodigo(codigo);
-		u.setDni("DNI" + codigo);
-		u.setNombre("Nombre");
-		u.setApellido1("Apellido");
-		u.setEmail(codigo + "@moad.es");
-		u.setFechaAlta(new Date());
-		u.setId(usuarios.insertarUsuario(u));
-		perfiles.concederPerfil(idPerfil, codigo);
+	private UsuarioImpl usuario(BigDecimal idPerfil) throws Exception {
+		UsuarioImpl u = UsuariosPrueba.alta(usuarios);
+		perfiles.concederPerfil(idPerfil, u.getCodigo());
 		return u;
 	}
 
@@ -116,8 +108,8 @@ public class TrewaIntegridadManagerTest {
 		trewa.update("insert into TR_EMPLEADOS (CODUSUARIO, IDUO, CODPUESTO) values (?, 1, 'PUESTO_1')", "E6T" + n);
 		empleo("E6D" + n, "PUESTO_1", null);
 		trewa.update("insert into TR_EMPLEADOS values (?, 1, 'PUESTO_1', ?)", "E6D" + n, Timestamp.valueOf("2020-01-01 00:00:00"));
-		usuario("U6M" + n, idPerfil);
-		UsuarioImpl distinto = usuario("U6D" + n, idPerfil);
+		UsuarioImpl soloEnMoad = usuario(idPerfil);
+		UsuarioImpl distinto = usuario(idPerfil);
 		trewa.update("insert into TR_USUARIOS (CODUSUARIO, IDENTIFICADOR, NOMBRE, APELLIDO1, EMAIL) values (?, ?, ?, ?, ?)",
 				distinto.getCodigo(), distinto.getDni(), "Nombre", "Apellido", "otro@trewa.es");
 		trewa.update("insert into TR_USUARIOS (CODUSUARIO) values (?)", "U6T" + n);
@@ -129,7 +121,7 @@ public class TrewaIntegridadManagerTest {
 			{"PROC_M" + n, "PROC_PRUEBA_2", "PROC_PRUEBA_1"},
 			{"PERFIL_M" + n, "CONSULTA", "TRAMITADOR"},
 			{"E6M" + n, "E6T" + n, null},
-			{"U6M" + n, "U6T" + n, null},
+			{soloEnMoad.getCodigo(), "U6T" + n, null},
 			{null, "STMA_T" + n, "STMA_PRUEBA"}};
 		for (int entidad = 1; entidad <= 6; entidad++) {
 			String[] e = esperado[entidad - 1];
@@ -157,6 +149,6 @@ public class TrewaIntegridadManagerTest {
 		String usuariosDistintos = integridad.calcularInforme(idProc, 5, 1);
 		assertNotNull(usuariosDistintos);
 		assertTrue(usuariosDistintos.contains("Entidades con diferencias entre sistemas")
-				&& usuariosDistintos.contains("U6D" + n));
+				&& usuariosDistintos.contains(distinto.getCodigo()));
 	}
 }

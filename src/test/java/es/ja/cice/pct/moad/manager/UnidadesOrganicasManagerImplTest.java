@@ -59,7 +59,7 @@ public class UnidadesOrganicasManagerImplTest {
 		if (idConfTrewa == null) {
 			idConfTrewa = DatosPrueba.confTrewa(contexto, "UO " + System.nanoTime());
 		}
-		usuario = PerfilesManagerImplTest.usuario(contexto);
+		usuario = UsuariosPrueba.alta(contexto.getBean(IUsuariosManager.class));
 		idUct = contexto.getBean(IConfiguracionTrewaManager.class).concederConfTrewaTx(idConfTrewa, usuario.getId(),
 				AUDITORIA);
 	}

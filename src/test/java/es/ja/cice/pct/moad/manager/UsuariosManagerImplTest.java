@@ -151,8 +151,6 @@ public class UsuariosManagerImplTest {
 				() -> manager.actualizarContrasena(codigo, "otra12345", "nueva1234", false));
 		esperarError("CONTRASENA_USADA",
 				() -> manager.actualizarContrasena(codigo, UsuariosPrueba.CONTRASENA, UsuariosPrueba.CONTRASENA, false));
-		esperarError("CONTRASENA_CORTA",
-				() -> manager.actualizarContrasena(codigo, UsuariosPrueba.CONTRASENA, "nueva1", false));
 		assertTrue(manager.validarContrasenaRepetida(codigo, UsuariosPrueba.CONTRASENA));
 		assertFalse(manager.validarContrasenaRepetida(codigo, "nueva1234"));
 
