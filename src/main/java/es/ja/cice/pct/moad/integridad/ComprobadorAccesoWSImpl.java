@@ -6,6 +6,7 @@ import es.ja.cice.pct.moad.herramientas.AbstractHerramientaBase;
 import es.ja.cice.pct.moad.herramientas.IWSAccesible;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.ConnectException;
 import java.net.URLConnection;
 import java.util.Iterator;
@@ -49,7 +50,10 @@ public class ComprobadorAccesoWSImpl implements IComprobadorIntegridad {
 
 			// Reading the WSDL opens the stream, so connection, SSL and HTTP errors show up here
 			// as the IOException subtypes handled below.
-			Definition def = wsdlReader.readWSDL(null, new InputSource(uc.getInputStream()) );
+			Definition def;
+			try (InputStream entrada = uc.getInputStream()) {
+				def = wsdlReader.readWSDL(null, new InputSource(entrada) );
+			}
 			
 			String nameSpace = herrWSAccesible.getNameSpaceTestValue();
 			
@@ -80,9 +84,8 @@ public class ComprobadorAccesoWSImpl implements IComprobadorIntegridad {
 		} catch (IOException e) {
 			result.setExitoOperacion(2);
 			
-			// Detects a 401 by matching the exception text from HttpURLConnection; a null message
-			// would throw NullPointerException at this point.
-			if (e.getMessage().indexOf(ConstantesIntegridad.ERROR_AUTORIZACION) >=  0) {
+			// Detects a 401 by matching the exception text from HttpURLConnection.
+			if (e.getMessage() != null && e.getMessage().indexOf(ConstantesIntegridad.ERROR_AUTORIZACION) >=  0) {
 				strError = ExceptionUtil.getMessage("ERROR_AUTORIZACION_NO_VALIDA");
 				log.error(strError);
 				result.addMensaje(strError);

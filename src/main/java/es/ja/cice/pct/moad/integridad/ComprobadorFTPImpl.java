@@ -86,8 +86,11 @@ public class ComprobadorFTPImpl implements IComprobadorIntegridad {
 			// result already set stays unchanged.
 			try {
 				if ((ftp != null) && (ftp.isConnected())) {
-					ftp.logout();
-					ftp.disconnect();
+					try {
+						ftp.logout();
+					} finally {
+						ftp.disconnect();
+					}
 				}
 				
 				ftp = null;

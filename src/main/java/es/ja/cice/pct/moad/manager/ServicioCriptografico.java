@@ -249,6 +249,7 @@ public class ServicioCriptografico implements IServicioCriptografico {
 			} else if (ERROR_LONGITUD_CLAVE.equals(e.getMessage())) {
 				throw ExceptionUtil.crearMoadException("ERROR_ENC_LONGITUD_CLAVE");				
 			}		
+			throw ExceptionUtil.crearMoadException("ERROR_CIFRANDO_APLICACIONES");
 		} catch (Exception e) {
 			log.error("Error al validar las claves de cifrado: ",e);
 			throw ExceptionUtil.crearMoadException("ERROR_CIFRANDO_APLICACIONES");
@@ -275,6 +276,7 @@ public class ServicioCriptografico implements IServicioCriptografico {
 			} else if (ERROR_LONGITUD_CLAVE.equals(e.getMessage())) {
 				throw ExceptionUtil.crearMoadException("ERROR_DES_LONGITUD_CLAVE");				
 			}		
+			throw ExceptionUtil.crearMoadException("ERROR_DESCIFRANDO_APLICACIONES");
 		} catch (Exception e) {
 			log.error("Error al validar las claves de cifrado: ",e);
 			throw ExceptionUtil.crearMoadException("ERROR_DESCIFRANDO_APLICACIONES");
@@ -301,6 +303,7 @@ public class ServicioCriptografico implements IServicioCriptografico {
 			} else if (ERROR_LONGITUD_CLAVE.equals(e.getMessage())) {
 				throw ExceptionUtil.crearMoadException("ERROR_ENC_LONGITUD_CLAVE");				
 			}		
+			throw ExceptionUtil.crearMoadException("ERROR_CIFRANDO_OFICINAS");
 		} catch (Exception e) {
 			log.error("Error al validar las claves de cifrado: ",e);
 			throw ExceptionUtil.crearMoadException("ERROR_CIFRANDO_OFICINAS");
@@ -327,6 +330,7 @@ public class ServicioCriptografico implements IServicioCriptografico {
 			} else if (ERROR_LONGITUD_CLAVE.equals(e.getMessage())) {
 				throw ExceptionUtil.crearMoadException("ERROR_DES_LONGITUD_CLAVE");				
 			}		
+			throw ExceptionUtil.crearMoadException("ERROR_DESCIFRANDO_OFICINAS");
 		} catch (Exception e) {
 			log.error("Error al validar las claves de cifrado: ",e);
 			throw ExceptionUtil.crearMoadException("ERROR_DESCIFRANDO_OFICINAS");
@@ -354,6 +358,7 @@ public class ServicioCriptografico implements IServicioCriptografico {
 			} else if (ERROR_LONGITUD_CLAVE.equals(e.getMessage())) {
 				throw ExceptionUtil.crearMoadException("ERROR_ENC_LONGITUD_CLAVE");				
 			}		
+			throw ExceptionUtil.crearMoadException("ERROR_CIFRANDO_CONF_TREWA");
 		} catch (Exception e) {
 			log.error("Error al validar las claves de cifrado: ",e);
 			throw ExceptionUtil.crearMoadException("ERROR_CIFRANDO_CONF_TREWA");
@@ -380,6 +385,7 @@ public class ServicioCriptografico implements IServicioCriptografico {
 			} else if (ERROR_LONGITUD_CLAVE.equals(e.getMessage())) {
 				throw ExceptionUtil.crearMoadException("ERROR_DES_LONGITUD_CLAVE");				
 			}		
+			throw ExceptionUtil.crearMoadException("ERROR_DESCIFRANDO_CONF_TREWA");
 		} catch (Exception e) {
 			log.error("Error al validar las claves de cifrado: ",e);
 			throw ExceptionUtil.crearMoadException("ERROR_DESCIFRANDO_CONF_TREWA");
@@ -408,6 +414,7 @@ public class ServicioCriptografico implements IServicioCriptografico {
 			} else if (ERROR_LONGITUD_CLAVE.equals(e.getMessage())) {
 				throw ExceptionUtil.crearMoadException("ERROR_ENC_LONGITUD_CLAVE");				
 			}		
+			throw ExceptionUtil.crearMoadException("ERROR_CIFRANDO_MENSAJE");
 		} catch (Exception e) {
 			log.error("Error encriptando mensaje: ",e);
 			throw ExceptionUtil.crearMoadException("ERROR_CIFRANDO_MENSAJE");
@@ -435,6 +442,7 @@ public class ServicioCriptografico implements IServicioCriptografico {
 			} else if (ERROR_LONGITUD_CLAVE.equals(e.getMessage())) {
 				throw ExceptionUtil.crearMoadException("ERROR_DES_LONGITUD_CLAVE");				
 			}		
+			throw ExceptionUtil.crearMoadException("ERROR_DESCIFRANDO_MENSAJE");
 		} catch (Exception e) {
 			log.error("Error desencriptando mensaje: ",e);
 			throw ExceptionUtil.crearMoadException("ERROR_DESCIFRANDO_MENSAJE");

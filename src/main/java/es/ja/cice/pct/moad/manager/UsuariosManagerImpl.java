@@ -379,7 +379,7 @@ public class UsuariosManagerImpl implements IUsuariosManager,
 	public final void changePassword(final String username,
 			final String password, final String newPassword)
 			throws MoadException {
-		fachadaUsuarios.actualizarContrasenaParaUsuario(username, newPassword);
+		actualizarContrasena(username, password, newPassword, false);
 	}
 
 	@Override

@@ -221,7 +221,7 @@ public class GeneradorIntegridadInformesImpl implements IGeneradorIntegridadInfo
         }
         
         // The reader uses the platform default charset, so a template with non-ASCII text depends
-        // on the JVM's encoding. The stream is never closed here.
+        // on the JVM's encoding.
         InputStreamReader reader =  new InputStreamReader(inputStream);
         BufferedReader buffer = new BufferedReader(reader);
         String strAux = null;
@@ -272,6 +272,13 @@ public class GeneradorIntegridadInformesImpl implements IGeneradorIntegridadInfo
         }
         catch (IOException ioEx) {
             throw ExceptionUtil.crearMoadException("FICHERO_LEER_ERROR");
+        }
+        finally {
+            try {
+                buffer.close();
+            } catch (IOException ioEx) {
+                // Se ignora el error al cerrar la plantilla
+            }
         }
         
         return informe.toString();

@@ -160,6 +160,7 @@ public class UsuariosManagerImplTest {
 		// El reseteo no consulta el histórico
 		manager.actualizarContrasena(codigo, null, UsuariosPrueba.CONTRASENA, true);
 		assertTrue(autenticacion.validate(codigo, UsuariosPrueba.CONTRASENA));
+		esperarError("CONTRASENA_NO_VALIDA", () -> autenticacion.changePassword(codigo, "otra12345", "cambio1234"));
 		autenticacion.changePassword(codigo, UsuariosPrueba.CONTRASENA, "cambio1234");
 		assertTrue(autenticacion.validate(codigo, "cambio1234"));
 		assertTrue(manager.validarContrasenaRepetida(codigo, "nueva1234"));

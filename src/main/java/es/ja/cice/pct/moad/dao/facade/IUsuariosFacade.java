@@ -20,9 +20,6 @@ public interface IUsuariosFacade {
 	/** Guarda la contrase&ntilde;a (ya cifrada con SHA-1) y la a&ntilde;ade al hist&oacute;rico. */
 	void actualizarContrasena(String cdUsuario, String contrasenaEncriptada) throws MoadException;
 
-	/** Cambia la contrase&ntilde;a (en claro) del usuario con ese nombre de usuario. */
-	void actualizarContrasenaParaUsuario(String username, String nuevaContrasena) throws MoadException;
-
 	int actualizarEstadoUsuario(String cdUsuario, String estado) throws MoadException;
 
 	int actualizarUsuario(UsuarioImpl usuario) throws MoadException;

@@ -195,11 +195,6 @@ public class UsuariosFacadeImpl extends JdbcDaoSupport implements IUsuariosFacad
 	}
 
 	@Override
-	public void actualizarContrasenaParaUsuario(String username, String nuevaContrasena) throws MoadException {
-		actualizarContrasena(username, encriptador.encrypt(nuevaContrasena));
-	}
-
-	@Override
 	public int actualizarEstadoUsuario(String cdUsuario, String estado) throws MoadException {
 		return getJdbcTemplate().update("update USUARIOS set CD_ESTADO_USUARIO = ? where CODIGO = ?", estado,
 				cdUsuario);
