@@ -124,12 +124,12 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 				ClaveCifradoImpl clave = fachadaConfiguraciones
 						.obtenerClaveCifradoPorIdProcedimiento(idProcedimiento);
 				
-				String cifradoClave = clave.getClaveCifrado();
+				String cifradoClave = (clave != null) ? clave.getClaveCifrado() : null;
 				
 				// The procedure's stored key is decrypted here to become the target key for
-				// re-encryption. If no key record exists for the procedure, clave is null and this
-				// line throws NullPointerException.
-				claveCifradoNueva = servicioCriptograficoKey.desencriptarClaveAplicaciones(cifradoClave);
+				// re-encryption. Without a stored key there is no target key, and values are stored
+				// as given.
+				claveCifradoNueva = (cifradoClave != null) ? servicioCriptograficoKey.desencriptarClaveAplicaciones(cifradoClave) : null;
 
 				// Configurations are matched by procedure id and name. When a match exists, its id
 				// is reused so the tools and parameters below attach to the existing configuration
@@ -231,6 +231,11 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 					fachadaProcedimientos.insertarClaveProcedimientoByConfiguracion(nombreKeyProceEncriptada, idProcedimiento);
 				}
 			}				
+			// Clave del fichero (origen) y del procedimiento (destino) para volver a cifrar los valores
+			claveCifradoOrigen = conf.getTxClaveValor();
+			ClaveCifradoImpl clave = fachadaConfiguraciones.obtenerClaveCifradoPorIdProcedimiento(idProcedimiento);
+			String cifradoClave = (clave != null) ? clave.getClaveCifrado() : null;
+			claveCifradoNueva = (cifradoClave != null) ? servicioCriptograficoKey.desencriptarClaveAplicaciones(cifradoClave) : null;
 			// Leemos la informacion InstHerramientas
 			List instHerramientas = eConfi.getChildren("InstHerramientas");
 			//Si en el fichero XML no aparece información sobre la instancia de herramienta,
@@ -274,8 +279,8 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 				if ((herramientas != null) && (!herramientas.isEmpty())){
 					// Leemos la informacion Herramientas
 					instHerramienta = obtenerHerramientas(herramientas, instHerramienta, informeImportacionXML);
-					// Leemos la informacion InstParametros
-					obtenerInstanciasParametros(instHerr, instHerramienta, informeImportacionXML);
+					// Leemos la informacion InstParametros (solo si se ha guardado la instancia)
+					if (instHerramienta.getId() != null) obtenerInstanciasParametros(instHerr, instHerramienta, informeImportacionXML);
 				}else{
 					informeImportacionXML.append("[" + new Date() + "] "
 					                			 + "No se ha insertado ninguna herramienta para la configuración porque no aparecen en el fichero XML importado."
@@ -347,8 +352,8 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 				instHerramienta.setId(instHerramientaPK);
 			}
 		}else{
-			// In this branch instHerramienta keeps a null id and null tool id, and the caller
-			// still goes on to read its parameters.
+			// In this branch instHerramienta keeps a null id and null tool id, so the caller
+			// skips its parameters.
 			informeImportacionXML.append("[" + new Date() + "] "
 					                	 + "No se ha insertado ninguna herramienta para la configuración porque no aparecen en el fichero XML importado.");
 			informeImportacionXML.append("<br>");

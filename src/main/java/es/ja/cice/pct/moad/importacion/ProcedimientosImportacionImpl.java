@@ -142,8 +142,8 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
 		List<PerfilImpl> listaPerfiles = new ArrayList<PerfilImpl>();
 		
 		// Any IOException from reading the stream becomes FICHERO_NO_ENCONTRADO, and any JDOM
-		// parse failure becomes ERROR_XML_MAL_FORMADO_O_INCORRECTO. All other problems are
-		// reported as lines in the returned report, not thrown.
+		// parse failure or non-numeric id attribute becomes ERROR_XML_MAL_FORMADO_O_INCORRECTO.
+		// All other problems are reported as lines in the returned report, not thrown.
 		try {
 			SAXBuilder builder = new SAXBuilder();
 			// No resolver entidades externas del XML importado
@@ -173,9 +173,8 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
 						// Establecer el tipo de procedimiento
 						String idTipoProcedimiento = raiz.getAttributeValue("IdTipoProcedimiento");
 						if (idTipoProcedimiento != null) {
-							// A value that is not numeric throws NumberFormatException out of the
-							// method. That exception is not caught here, so it skips the report
-							// entirely.
+							// A value that is not numeric throws NumberFormatException, which ends
+							// the import as malformed XML before the procedure is inserted.
 							BigDecimal idTipoProc = new BigDecimal(idTipoProcedimiento);
 							TipoProcedimiento tipoProc = fachadaProcedimientos.obtenerTipoProcedimientoById(idTipoProc);
 							if (tipoProc != null) {
@@ -330,6 +329,8 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
             throw ExceptionUtil.crearMoadException("FICHERO_NO_ENCONTRADO", e);
         } catch (JDOMException jde) {
         	throw ExceptionUtil.crearMoadException("ERROR_XML_MAL_FORMADO_O_INCORRECTO", jde);
+        } catch (NumberFormatException nfe) {
+        	throw ExceptionUtil.crearMoadException("ERROR_XML_MAL_FORMADO_O_INCORRECTO", nfe);
         }
 		return informeImportacionXML;
 	}

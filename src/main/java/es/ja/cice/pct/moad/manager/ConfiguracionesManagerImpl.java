@@ -106,14 +106,12 @@ public class ConfiguracionesManagerImpl
                 for (InstParametroImpl instParametro : obtenerInstParametros)
                 {
                     String valor = instParametro.getValor();
-                    // The key is looked up through the instance's idInstHerramienta. A null
-                    // ClaveCifradoImpl makes the check below throw outside the try, which stops
-                    // the loop instead of recording an error.
+                    // The key is looked up through the instance's idInstHerramienta.
                     ClaveCifradoImpl claveCifradoObject =
                         obtenerClaveCifradoPorIdHerramienta(instParametro.getIdInstHerramienta());
-                    // Instances whose tool has no key (null or empty) are skipped silently. They
-                    // keep their value as it is and are not counted as errors.
-                    if (StringUtils.isNotEmpty(claveCifradoObject.getClaveCifrado()))
+                    // Instances whose tool has no key (no record, null or empty) are skipped
+                    // silently. They keep their value as it is and are not counted as errors.
+                    if (claveCifradoObject != null && StringUtils.isNotEmpty(claveCifradoObject.getClaveCifrado()))
                     {
                         try
                         {
@@ -155,7 +153,7 @@ public class ConfiguracionesManagerImpl
                     String valor = instParametro.getValor();
                     ClaveCifradoImpl claveCifradoObject =
                         obtenerClaveCifradoPorIdHerramienta(instParametro.getIdInstHerramienta());
-                    if (StringUtils.isNotEmpty(claveCifradoObject.getClaveCifrado()))
+                    if (claveCifradoObject != null && StringUtils.isNotEmpty(claveCifradoObject.getClaveCifrado()))
                     {
                         try
                         {
@@ -745,14 +743,19 @@ public class ConfiguracionesManagerImpl
     }
 
     /**
-     * conf is dereferenced without a check, so a system with no active configuration fails with a
-     * NullPointerException. Values are decrypted only when the procedure has a non-blank key.
+     * Returns null when the system has no active configuration. Values are decrypted only when
+     * the procedure has a non-blank key.
      */
     public ConfiguracionImpl obtenerConfiguracionActivaPorSistema(String sistemaTrewa)
         throws MoadException
     {
 
         ConfiguracionImpl conf = fachadaConfiguraciones.obtenerConfiguracionActivaPorSistema(sistemaTrewa);
+
+        if (conf == null)
+        {
+            return null;
+        }
 
         BigDecimal idProcedimiento = conf.getIdProcedimiento();
 

@@ -114,6 +114,8 @@ public class ExportacionConfiguracionesUtilImpl implements IExportacionConfigura
 					configuracionBD=this.fachada.obtenerConfiguracion(idProcedimiento,lmc.getNombre());
 					if(configuracionBD!=null){
 						lmc.setId(configuracionBD.getId());
+						// El fichero no indica si está habilitada: se conserva
+						lmc.setHabilitada(configuracionBD.isHabilitada());
 						fachada.actualizarConfiguracion(lmc);
 						iConfiguracionPK=configuracionBD.getId();
 						log.debug("update configuracion");
@@ -286,6 +288,9 @@ public class ExportacionConfiguracionesUtilImpl implements IExportacionConfigura
 				BigDecimal iParametrosPk;
 				if(parametrobd!=null){
 					lmp.setId(parametrobd.getId());
+					// El fichero no lleva el tipo de cifrado ni la descripción corta: se conservan
+					lmp.setTipoCifrado(parametrobd.getTipoCifrado());
+					lmp.setDescripcionCorta(parametrobd.getDescripcionCorta());
 					iParametrosPk=parametrobd.getId();
 					this.fachada.actualizarParametro(lmp);
 				}
@@ -366,6 +371,8 @@ public class ExportacionConfiguracionesUtilImpl implements IExportacionConfigura
 				lmih=leerElementoInstHerramientas(einstherra);
 	
 				List herramientas= einstherra.getChildren("Herramientas");
+				// Sin herramienta no se puede guardar la instancia
+				if (herramientas.isEmpty()) continue;
 				
 				idherramientapk=creaDatosElementoHerramientas(herramientas);
 				// Instances are matched by name within the configuration.
@@ -390,9 +397,8 @@ public class ExportacionConfiguracionesUtilImpl implements IExportacionConfigura
 				}
 				
 				Iterator h=herramientas.iterator();
-				// This assumes at least one "Herramientas" child. With none, next() throws
-				// NoSuchElementException, which the catch block does not handle. Only the first
-				// child's parameters are imported.
+				// There is at least one "Herramientas" child here. Only the first child's
+				// parameters are imported.
 				Element eHerra=(Element)h.next();
 				List parametros= eHerra.getChildren("Parametros");
 				Iterator p=parametros.iterator();
@@ -554,12 +560,12 @@ public class ExportacionConfiguracionesUtilImpl implements IExportacionConfigura
 		
 		private  ParametroImpl leerElementoParametros( Element aeParam){
 
-			// LgObligatorio is written on export but never read back here, so the flag keeps
-			// whatever default ParametroImpl has.
 			ParametroImpl lmp= new ParametroImpl();
 			
 			lmp.setNombre(aeParam.getAttributeValue("DsNombreP"));
 			lmp.setDescripcion(aeParam.getAttributeValue("DsDescripcionP"));
+			// La exportación escribe LgObligatorio como "S" o "N"
+			lmp.setObligatorio("S".equals(aeParam.getAttributeValue("LgObligatorio")));
 
 			lmp.setTipo(aeParam.getAttributeValue("TxTipo"));
 		

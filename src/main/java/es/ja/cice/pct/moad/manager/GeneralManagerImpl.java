@@ -50,9 +50,8 @@ public class GeneralManagerImpl implements IGeneralManager {
 				throw ExceptionUtil.crearMoadException("TREWA_USUARIO_D");
 			}
 		}
-		// Any count below 2 is reported as USUARIO_NO_EXISTE. With exactly 1 row, both deletions
-		// have already run before this throws.
-		if (numFilas < 2) {
+		// Sin filas borradas el usuario no existe
+		if (numFilas < 1) {
 			throw ExceptionUtil.crearMoadException("USUARIO_NO_EXISTE");
 		}
 		Logging.debug(log, "Usuarios eliminados: " + numFilas);

@@ -699,6 +699,8 @@ public class GeneralTrewaManagerImpl implements IGeneralTrewaManager {
 			MoadException me = ExceptionUtil.crearMoadException("USU_CONFTREWA_S", e);
 			Logging.write(log, me);
 			throw me;
+		} finally {
+			cerrarConexion(conexionTrewa);
 		}
 
 		return liOrdenes;
@@ -906,11 +908,9 @@ public class GeneralTrewaManagerImpl implements IGeneralTrewaManager {
 		// before the loop moves on. The method therefore does not throw for per-procedure errors.
 		for (int i = 0; i < nuProcedimientos; i++) {
 			try {
-				// crearConexion(id) opens the connection with autocommit on, so each step below
-				// takes effect as it runs.
 				procedimiento = liProcedimientos.get(i);
 				// Crear la conexión para realizar la operación
-				conexionTrewa = crearConexion(procedimiento.getId());
+				conexionTrewa = crearConexion(procedimiento.getId(), false);
 
 				// Revocamos los perfiles del usuario
 				Logging.debug(log, "Revocando los perfiles del usuario...");
@@ -950,6 +950,9 @@ public class GeneralTrewaManagerImpl implements IGeneralTrewaManager {
 				Logging.debug(log, "Eliminando el usuario...");
 
 				fachadaTrewa.eliminarUsuario(conexionTrewa, cdUsuario, usuarioAuditoria);
+
+				// Hacemos el commit
+				this.commit(conexionTrewa);
 			} catch (MoadException e) {
 				this.rollback(conexionTrewa);
 				log.error("TREWA_USUARIO_D");
@@ -1117,8 +1120,6 @@ public class GeneralTrewaManagerImpl implements IGeneralTrewaManager {
 		// Borramos al usuario de las bases de datos de Trew@ correspondientes
 		for (int i = 0; i < nuConfTrewa; i++) {
 			confTrewa = liConfTrewa.get(i);
-			// Crear la conexión para realizar la operación
-			conexionTrewa = crearConexion(confTrewa.getIdConfTrewa());
 			if (liProcedimientos != null && !liProcedimientos.isEmpty()) {
 				nuProcedimientos = liProcedimientos.size();
 			} else {
@@ -1130,6 +1131,8 @@ public class GeneralTrewaManagerImpl implements IGeneralTrewaManager {
 			Logging.debug(log, "Borrando usuario de los Trew@ correspondientes..");
 			for (int x = 0; x < nuProcedimientos; x++) {
 				try {
+					// Crear la conexión para realizar la operación
+					conexionTrewa = crearConexionConfTrewa(confTrewa.getIdConfTrewa(), false);
 					procedimiento = liProcedimientos.get(x);
 
 					// Revocamos los perfiles del usuario
@@ -1168,6 +1171,9 @@ public class GeneralTrewaManagerImpl implements IGeneralTrewaManager {
 					// Eliminamos el usuario
 					Logging.debug(log, "Eliminando el usuario...");
 					fachadaTrewa.eliminarUsuario(conexionTrewa, cdUsuario, usuarioAuditoria);
+
+					// Hacemos el commit
+					this.commit(conexionTrewa);
 				} catch (MoadException e) {
 					this.rollback(conexionTrewa);
 					log.error("TREWA_USUARIO_D");
@@ -2463,12 +2469,10 @@ public class GeneralTrewaManagerImpl implements IGeneralTrewaManager {
 						}
 					}
 				}
-				// A TrException is only logged at debug level. The profiles collected up to that
-				// point are then returned at 2375.
-				return listaPerfilesMOAD;
 			} catch (TrException e) {
 				Logging.debug(log, "Se ha producido un error al obtener los perfiles del usuario: "
 						+ e.getMessage());
+				throw ExceptionUtil.crearMoadException("TREWA_S", e);
 			}
 		} catch (MoadException e) {
 			log.error(e.getMessage());

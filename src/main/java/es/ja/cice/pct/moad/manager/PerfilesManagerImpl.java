@@ -784,7 +784,7 @@ public class PerfilesManagerImpl implements IPerfilesManager {
                 Logging.debug(log, "Insertando el perfil en MOAD...");
                 // Only MOAD is written here; Trew@ already holds this profile, so no Trew@ call is
                 // made.
-                fachadaPerfiles.concederPerfil(perfilTrewaActual.getId(), idUsuConfTrewa, cdUsuario);
+                fachadaPerfiles.concederPerfil(perfilActual.getId(), idUsuConfTrewa, cdUsuario);
             }
         } // FOR perfiles
     }

@@ -25,6 +25,7 @@ import es.ja.cice.pct.moad.util.ICalculoHash;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -225,10 +226,8 @@ public class ProcedimientosManagerImpl implements
 		// with the same code, so the log entry and the exception message match.
 		if (existenCamposObligatoriosConvocatoria(conv)) {
 
-			// The orden id read from the convocatoria is the receiver of equals, so it must be set
-			// before this call. Passing a null idOrden makes equals false and stores null as the
-			// orden id.
-			if (conv.getIdOrden().equals(idOrden)) {
+			// La orden actual de la convocatoria puede no estar asignada aún
+			if (Objects.equals(conv.getIdOrden(), idOrden)) {
 				fachada.actualizarConvocatoria(conv);
 			} else {
 				conv.setIdOrden(idOrden);
@@ -250,9 +249,8 @@ public class ProcedimientosManagerImpl implements
 			throws MoadException {
 
 		if (existenCamposObligatoriosOrden(orden)) {
-			// The procedimiento id already on the orden is the receiver here. A null idProc falls
-			// into the else branch and writes null into the orden.
-			if (orden.getIdProcedimiento().equals(idProc)) {
+			// El procedimiento actual de la orden puede no estar asignado aún
+			if (Objects.equals(orden.getIdProcedimiento(), idProc)) {
 				fachada.actualizarOrden(orden);
 			} else {
 				orden.setIdProcedimiento(idProc);

@@ -188,6 +188,8 @@ public class TrewaIntegridadManager implements ITrewaIntegridadManager,
 			List<ITrewaComparable> listaOrigen,
 			List<ITrewaComparable> listaDestino, boolean repetidos) {
 		List<Diferencia<ITrewaComparable>> liDiferencias = new LinkedList<Diferencia<ITrewaComparable>>();
+		// Destinos que se han correspondido con algún origen
+		List<ITrewaComparable> liEmparejados = new LinkedList<ITrewaComparable>();
 		if (listaOrigen != null && !listaOrigen.isEmpty()) {
 			for (ITrewaComparable comparableOrigen : listaOrigen) {
 				// 0: sin coincidencia, 1: identicos, 2: coinciden con diferencias
@@ -205,6 +207,7 @@ public class TrewaIntegridadManager implements ITrewaIntegridadManager,
 							if (!repetidos) {
 								listaDestino.remove(comparableDestino);
 							}
+							liEmparejados.add(comparableDestino);
 							if (resultado == 2) {
 								liDiferencias
 										.add(new Diferencia<ITrewaComparable>(
@@ -223,12 +226,13 @@ public class TrewaIntegridadManager implements ITrewaIntegridadManager,
 				}
 			}
 		}
-		// With repetidos true nothing was removed, so destinations that matched are also reported
-		// here as Trew@ only.
+		// Con repetidos no se ha quitado nada: los destinos correspondidos no son solo de Trew@
 		if (listaDestino != null && !listaDestino.isEmpty()) {
 			for (ITrewaComparable comparableDestino : listaDestino) {
-				liDiferencias.add(new Diferencia<ITrewaComparable>(null,
-						comparableDestino));
+				if (!liEmparejados.contains(comparableDestino)) {
+					liDiferencias.add(new Diferencia<ITrewaComparable>(null,
+							comparableDestino));
+				}
 			}
 		}
 		return liDiferencias;

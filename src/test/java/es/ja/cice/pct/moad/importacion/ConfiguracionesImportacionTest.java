@@ -18,6 +18,7 @@ import es.ja.cice.pct.moad.security.AESCryptoHelper;
 import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,6 +43,7 @@ public class ConfiguracionesImportacionTest {
 
 	private static final String CLAVE_ORIGEN = "ClaveOrigen12345";
 	private static final String CLAVE_DESTINO = "ClaveDestino1234";
+	private static final String CLAVE_PROCEDIMIENTO = "ClaveProcedim123";
 
 	@Autowired
 	private ApplicationContext ctx;
@@ -53,6 +55,8 @@ public class ConfiguracionesImportacionTest {
 	private IServicioCriptografico cripto;
 	@Autowired
 	private IExportacionConfiguracionesUtil util;
+	@Autowired
+	private IConfiguracionesImportacion importacion;
 
 	private final AESCryptoHelper aes = new AESCryptoHelper();
 
@@ -75,6 +79,36 @@ public class ConfiguracionesImportacionTest {
 		Map<String, String> valores = valores(destino, sufijo);
 		assertEquals("secreto", aes.decrypt(valores.get("SECRETO"), CLAVE_DESTINO, null));
 		assertEquals("plano", valores.get("PLANO"));
+
+		// Sin clave en el procedimiento de destino los valores se guardan tal como vienen
+		BigDecimal sinClave = DatosPrueba.procedimiento(ctx, sufijo + "-SIN-CLAVE");
+		confs.leerXMLConfiguracion(new ByteArrayInputStream(xml), sinClave);
+		assertEquals("secreto", aes.decrypt(valores(sinClave, sufijo).get("SECRETO"), CLAVE_ORIGEN, null));
+	}
+
+	/**
+	 * En la importación de un procedimiento los valores cifrados pasan de la clave de la
+	 * configuración del fichero a la del procedimiento.
+	 */
+	@Test
+	public void importaConfiguracionesDeProcedimientoRecifrando() throws Exception {
+		String sufijo = "CONF-PROC-" + System.nanoTime();
+		BigDecimal origen = DatosPrueba.procedimiento(ctx, sufijo);
+		BigDecimal destino = DatosPrueba.procedimiento(ctx, sufijo + "-DESTINO");
+		procFacade.insertarClaveProcedimientoByConfiguracion(cripto.encriptarClaveAplicaciones(CLAVE_ORIGEN), origen);
+		procFacade.insertarClaveProcedimientoByConfiguracion(cripto.encriptarClaveAplicaciones(CLAVE_PROCEDIMIENTO), destino);
+		byte[] xml = confs.generarXMLConfiguracion(configuracion(origen, sufijo));
+		// La configuración ya existe en el destino, que conserva su clave
+		ConfiguracionImpl existente = new ConfiguracionImpl();
+		existente.setIdProcedimiento(destino);
+		existente.setNombre(sufijo);
+		confs.insertarConfiguracion(existente);
+
+		Element configuraciones = new Element("Configuraciones");
+		configuraciones.addContent(new SAXBuilder(true).build(new ByteArrayInputStream(xml)).detachRootElement());
+		importacion.obtenerConfiguraciones(Collections.singletonList(configuraciones), destino, new StringBuffer());
+
+		assertEquals("secreto", aes.decrypt(valores(destino, sufijo).get("SECRETO"), CLAVE_PROCEDIMIENTO, null));
 	}
 
 	@Test
@@ -85,19 +119,34 @@ public class ConfiguracionesImportacionTest {
 		BigDecimal idConf = configuracion(origen, sufijo);
 
 		Element raiz = new Element("Configuraciones");
-		raiz.addContent(util.exportarConfiguracion(idConf));
-		util.importarConfiguracion(new ByteArrayInputStream(new XMLOutputter().outputString(new Document(raiz))
-				.getBytes(StandardCharsets.UTF_8)), destino);
+		Element conf = util.exportarConfiguracion(idConf);
+		// Una instancia sin herramienta no impide importar las demás
+		conf.addContent(0, new Element("InstHerramientas").setAttribute("DsNombreIH", "SIN-HERRAMIENTA"));
+		raiz.addContent(conf);
+		byte[] xml = new XMLOutputter().outputString(new Document(raiz)).getBytes(StandardCharsets.UTF_8);
+		util.importarConfiguracion(new ByteArrayInputStream(xml), destino);
 
 		assertEquals(sufijo, confs.obtenerConfiguracion(destino, sufijo).getDescripcion());
 		Map<String, String> valores = valores(destino, sufijo);
 		assertEquals("secreto", aes.decrypt(valores.get("SECRETO"), CLAVE_ORIGEN, null));
 		assertEquals("plano", valores.get("PLANO"));
+		// El parámetro ya existente conserva sus datos
+		ParametroImpl secreto = confs.obtenerParametro(confs.obtenerHerramienta(sufijo).getId(), "SECRETO");
+		assertTrue(secreto.isObligatorio());
+		assertEquals("S", secreto.getTipoCifrado());
+		assertEquals("SECRETO", secreto.getDescripcionCorta());
+		// La configuración ya existente conserva su habilitación
+		ConfiguracionImpl habilitada = confs.obtenerConfiguracion(idConf);
+		habilitada.setHabilitada(true);
+		confs.actualizarConfiguracion(habilitada);
+		util.importarConfiguracion(new ByteArrayInputStream(xml), origen);
+		assertTrue(confs.obtenerConfiguracion(idConf).isHabilitada());
 	}
 
 	/**
 	 * Configuración del procedimiento con una instancia de una herramienta nueva con un parámetro
-	 * cifrado (SECRETO, cifrado con CLAVE_ORIGEN) y otro sin cifrar (PLANO). Todo se llama sufijo.
+	 * cifrado (SECRETO, cifrado con CLAVE_ORIGEN) y otro sin cifrar (PLANO), ambos obligatorios y con
+	 * su nombre como descripción corta. Todo se llama sufijo.
 	 */
 	private BigDecimal configuracion(BigDecimal idProc, String sufijo) throws Exception {
 		HerramientaImpl herr = new HerramientaImpl();
@@ -109,6 +158,8 @@ public class ConfiguracionesImportacionTest {
 			param.setIdHerramienta(idHerr);
 			param.setNombre(nombre);
 			param.setDescripcion(nombre);
+			param.setDescripcionCorta(nombre);
+			param.setObligatorio(true);
 			param.setTipo("TEXTO");
 			param.setTipoCifrado("SECRETO".equals(nombre) ? "S" : "N");
 			confs.insertarParametro(param);

@@ -163,6 +163,7 @@ public class ConfiguracionesManagerTest {
 		assertEquals(1, manager.obtenerConfiguracionEXT(idProc).getListaHerr().size());
 		assertEquals(2, manager.obtenerConfiguracionesEXT(idProc).size());
 		assertNull(manager.obtenerConfiguracionActiva(unico("NINGUNA")));
+		assertNull(manager.obtenerConfiguracionActivaPorSistema(unico("NINGUNO")));
 	}
 
 	@Test

@@ -84,5 +84,12 @@ public class GeneralManagerImplTest {
 		assertFalse(manager.esUsuarioPublico(cdPublico));
 		assertTrue(perfiles.obtenerPerfilesDeUsuarioEXT(cdPublico).isEmpty());
 		assertNull(UsuariosPrueba.nombreEnTrewa(cdPublico));
+
+		// sin su perfil concedido solo queda una fila del usuario, y también se borra
+		String cdSinPerfil = usuarioPublico();
+		perfiles.revocarPerfilTx(perfiles.obtenerPerfilesDeUsuarioEXT(cdSinPerfil).get(0).getId(), cdSinPerfil, "auditor");
+		assertEquals(1, manager.eliminarUsuarioPublico(cdSinPerfil, "auditor"));
+		assertFalse(manager.esUsuarioPublico(cdSinPerfil));
+		assertNull(UsuariosPrueba.nombreEnTrewa(cdSinPerfil));
 	}
 }

@@ -290,6 +290,10 @@ public class GeneralTrewaManagerImplTest {
 		assertTrue(gtm.eliminarUsuario(cd, AUD));
 		assertNull(filaTrewa(cd));
 		assertFalse(gtm.eliminarUsuario("U6_SIN_PROCEDIMIENTOS", AUD));
+		// el mismo borrado en el Trew@ de las configuraciones del usuario
+		gtm.concederConfTrewa(idUct, idConfTrewa, u.getId(), AUD);
+		assertTrue(ctx.getBean(GeneralTrewaManagerImpl.class).eliminarUsuarioNuevo(cd, AUD));
+		assertNull(filaTrewa(cd));
 
 		UsuarioImpl nuevo = new UsuarioImpl();
 		nuevo.setCodigo("N" + cd);
@@ -359,6 +363,29 @@ public class GeneralTrewaManagerImplTest {
 			fail();
 		} catch (MoadException e) {
 			assertEquals("PROCEDIMIENTO_SIN_CDSISTEMA_TREWA", e.getCodigo());
+		}
+		UsuarioImpl u = UsuariosPrueba.alta(usuariosManager);
+		try {
+			gtm.obtenerPerfilesUsuConfTrewa(sinSistema, vincular(u));
+			fail();
+		} catch (MoadException e) {
+			assertEquals("PROCEDIMIENTO_SIN_CDSISTEMA_TREWA", e.getCodigo());
+		}
+		// un Trew@ sin las tablas de perfiles: la lectura de los perfiles del usuario falla
+		String sinPerfiles = "jdbc:h2:mem:trewa_sin_perfiles;DB_CLOSE_DELAY=-1;MODE=Oracle";
+		new JdbcTemplate(new DriverManagerDataSource(sinPerfiles, "trewa", "trewa"))
+				.execute("create table if not exists TR_SISTEMAS (CODSTMA varchar2(30) primary key)");
+		ConfiguracionTrewa sinTablas = new ConfiguracionTrewa();
+		sinTablas.setNombre("GTM sin perfiles " + System.nanoTime());
+		sinTablas.setConexion(sinPerfiles);
+		sinTablas.setUsuario("trewa");
+		sinTablas.setPassword(cripto.encriptarClaveConfTrewa("trewa"));
+		BigDecimal idSinPerfiles = confTrewaManager.insertarConfTrewa(sinTablas);
+		try {
+			gtm.obtenerPerfilesUsuConfTrewa(confTrewa.concederConfTrewa(idSinPerfiles, u.getId()));
+			fail();
+		} catch (MoadException e) {
+			assertEquals("TREWA_S", e.getCodigo());
 		}
 		try {
 			pool.getConexionTrewa(idProc, new BigDecimal(7));

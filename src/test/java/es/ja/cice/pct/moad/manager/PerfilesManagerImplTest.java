@@ -223,7 +223,10 @@ public class PerfilesManagerImplTest {
 	@Test
 	public void reponerPerfilesDesdeTrewa() throws Exception {
 		BigDecimal idUct = relacion(UsuariosPrueba.alta(usuarios));
-		PerfilImpl perfil = perfil(convocatoria(procTrewa()), "CONSULTA", false);
+		BigDecimal idConv = convocatoria(procTrewa());
+		PerfilImpl perfil = perfil(idConv, "CONSULTA", false);
+		// otro perfil, público, con el mismo nombre en la convocatoria: no se concede al reponer
+		PerfilImpl publico = perfil(idConv, "CONSULTA", true);
 		manager.concederPerfilTx(perfil.getId(), idUct, AUDITORIA);
 		// se revoca solo en el proyecto: Trew@ lo conserva y se repone
 		manager.revocarPerfilTx(perfil.getId(), idUct, false, AUDITORIA);
@@ -232,6 +235,8 @@ public class PerfilesManagerImplTest {
 		manager.reponerPerfiles(idUct);
 		assertEquals(1, manager.obtenerPerfilesPorUsuConfTrewa(idUct).stream()
 				.filter(c -> perfil.getId().equals(c.getIdPerfil())).count());
+		assertTrue(manager.obtenerPerfilesPorUsuConfTrewa(idUct).stream()
+				.noneMatch(c -> publico.getId().equals(c.getIdPerfil())));
 	}
 
 	@Test

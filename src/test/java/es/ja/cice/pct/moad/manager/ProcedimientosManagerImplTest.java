@@ -175,6 +175,15 @@ public class ProcedimientosManagerImplTest {
 		assertNull(manager.obtenerConvocatoria(c.getId()));
 		manager.borrarOrdenProced(o2.getId(), p.getId());
 		assertNull(manager.obtenerOrden(o2.getId()));
+
+		// una convocatoria sin orden y una orden sin procedimiento asignados aún también se asignan
+		ConvocatoriaImpl c2 = nuevaConvocatoria(o.getId(), "PT2" + unico);
+		c2.setIdOrden(null);
+		manager.actualizarConvocatoriaOrden(c2, o.getId());
+		assertEquals(o.getId(), manager.obtenerConvocatoria(c2.getId()).getIdOrden());
+		o.setIdProcedimiento(null);
+		manager.actualizarOrdenProced(o, p.getId());
+		assertEquals(p.getId(), manager.obtenerOrden(o.getId()).getIdProcedimiento());
 	}
 
 	@Test

@@ -139,8 +139,8 @@ public class TrewaIntegridadManagerTest {
 				assertTrue(caso, completo.contains(e[1]) && (e[0] == null || completo.contains(e[0])));
 				assertFalse(caso, completo.contains("##"));
 				if (e[2] != null) {
-					// con detalle, las entidades de Trew@ que tienen correspondencia también se listan
-					assertEquals(caso, detalle, soloTrewa.contains(e[2]));
+					// las entidades de Trew@ que tienen correspondencia no son solo de Trew@, tampoco con detalle
+					assertFalse(caso, soloTrewa.contains(e[2]));
 				}
 			}
 		}
