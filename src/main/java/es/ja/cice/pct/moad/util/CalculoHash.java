@@ -129,15 +129,15 @@ public class CalculoHash implements ICalculoHash {
 		BigDecimal id = tramite.getId();
 		boolean visible = tramite.isVisible();
 		String descripcion = tramite.getDescripcion();
-		String nombre = tramite.getCodigo();
-		String codigo = tramite.getNombre();
+		String codigo = tramite.getCodigo();
+		String nombre = tramite.getNombre();
 		String url = tramite.getUrlTramite();
 		// Añadimos al buffer el HASH del trámite
 		hash.append(obtenerStringDeBigDecimal(id)).append(SEPARADOR);
 		hash.append(obtenerStringDeString(descripcion)).append(SEPARADOR);
 		hash.append(obtenerStringDeBoolean(visible)).append(SEPARADOR);
-		hash.append(obtenerStringDeString(nombre)).append(SEPARADOR);
 		hash.append(obtenerStringDeString(codigo)).append(SEPARADOR);
+		hash.append(obtenerStringDeString(nombre)).append(SEPARADOR);
 		hash.append(obtenerStringDeString(url)).append(SEPARADOR);		
 	}
 
