@@ -1,5 +1,5 @@
 -- Procedimientos, órdenes, convocatorias, tipos de certificado, menús, aplicaciones,
--- documentos asociados, trámites, estados obligatorios y listados (área 5b)
+-- documentos asociados, trámites, estados obligatorios y listados
 
 CREATE TABLE IF NOT EXISTS TIPOS_PROCEDIMIENTO (
 	id NUMERIC(19) PRIMARY KEY,

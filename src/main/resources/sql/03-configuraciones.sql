@@ -1,5 +1,5 @@
 -- Configuraciones de los procedimientos, herramientas, parámetros, claves de cifrado de los
--- procedimientos y configuraciones Trew@ (área 5c)
+-- procedimientos y configuraciones Trew@
 
 -- Tipos de herramienta (los que conoce HerramientasFactory); VALOR_VALIDACION es la cadena que debe
 -- contener un espacio de nombres del WSDL de las herramientas de servicio web

@@ -1,5 +1,5 @@
 -- Perfiles, tipos de identificación, roles y funcionalidades, unidades orgánicas, puestos de
--- trabajo, empleados y oficinas de registro (área 5d)
+-- trabajo, empleados y oficinas de registro
 
 -- Perfiles de las convocatorias (ID_CONVOCATORIA -> CONVOCATORIAS.ID)
 CREATE TABLE IF NOT EXISTS PERFILES (
