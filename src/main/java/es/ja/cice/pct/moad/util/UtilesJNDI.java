@@ -68,7 +68,7 @@ public class UtilesJNDI implements IUtilesJNDI {
 			NamingEnumeration<Binding> bindings = cntx.listBindings(contextPath);					
 			
 			while (bindings.hasMore()) {
-				Binding bindingTemp = (Binding) bindings.next();
+				Binding bindingTemp = bindings.next();
 				// Only DataSource bindings are collected; subcontexts and other objects under the
 				// path are skipped.
 				if( bindingTemp.getObject() instanceof DataSource) {
@@ -143,7 +143,7 @@ public class UtilesJNDI implements IUtilesJNDI {
 			}
 			
 			//Creamos el Datasource con la configuración establecida
-			DataSource ds = (DataSource)BasicDataSourceFactory.createDataSource(propBase);
+			DataSource ds = BasicDataSourceFactory.createDataSource(propBase);
 		    //Registramos el contextPath si es que no existe
 		    asegurarDefinicionContextPath(contextPath);
 		    //Si ya existe el datasource, se elimina
