@@ -111,14 +111,14 @@ public class UtilesJNDI implements IUtilesJNDI {
 	public Properties obtenerPropiedadesBasicas()  throws MoadException {
 		Properties prop = new Properties();
 		try {
-			prop.setProperty("driverClassName", "oracle.jdbc.driver.OracleDriver");
-			prop.setProperty("maxActive", "20");
-			prop.setProperty("maxIdle", "20");
+			prop.setProperty(PROP_DRIVERCLASSNAME, "oracle.jdbc.driver.OracleDriver");
+			prop.setProperty(PROP_MAXACTIVE, "20");
+			prop.setProperty(PROP_MAXIDLE, "20");
 			// A value of -1 makes a caller wait without limit for a free connection when all 20
 			// are in use.
-			prop.setProperty("maxWait", "-1");
-			prop.setProperty("defaultAutoCommit", (new Boolean(false)).toString());
-			prop.setProperty("validationQuery", "select sysdate as fecha from dual");
+			prop.setProperty(PROP_MAXWAIT, "-1");
+			prop.setProperty(PROP_DEFAULTAUTOCOMMIT, (new Boolean(false)).toString());
+			prop.setProperty(PROP_VALIDATIONQUERY, "select sysdate as fecha from dual");
 		} catch (Exception e) {
 			log.error("JNDI_ERROR_OBTENIENDO_PROPIEDADES_BASICAS",e.getCause());  
 			throw ExceptionUtil.crearMoadException("JNDI_ERROR_OBTENIENDO_PROPIEDADES_BASICAS", e.getCause());
