@@ -80,9 +80,7 @@ public class AESCryptoHelper {
 	    byte[] cipherText = Base64.decodeBase64(datoCifrado);
 	    byte[] original= cipher.doFinal(cipherText);
 	    
-	    String datoClaro = new String(original,charset);
-	    
-	    return datoClaro;
+	    return new String(original,charset);
 	}
 
 }

@@ -164,9 +164,7 @@ public class GeneradorIntegridadInformesImpl implements IGeneradorIntegridadInfo
         // receives it.
         informeDistintos = generarInformeOrigenDestino(diferencias, propiedades);
         
-        String informe = aplicarPlantilla(informeMOAD, informeTREWA, informeDistintos, tipoInforme, propiedades);
-        
-        return informe;
+        return aplicarPlantilla(informeMOAD, informeTREWA, informeDistintos, tipoInforme, propiedades);
     }
 
     /**
