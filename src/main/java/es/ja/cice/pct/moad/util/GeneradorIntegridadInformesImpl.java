@@ -222,50 +222,50 @@ public class GeneradorIntegridadInformesImpl implements IGeneradorIntegridadInfo
         // on the JVM's encoding.
         InputStreamReader reader =  new InputStreamReader(inputStream);
         BufferedReader buffer = new BufferedReader(reader);
-        String strAux = null;
+        String linea = null;
         StringBuffer informe= new StringBuffer();
         
         try {
             // Lines are appended without their line terminators, so the HTML output is a single
             // line. A tag split across two template lines is never matched.
-            strAux = buffer.readLine();
-            while (strAux != null) {
-                if (strAux.contains(TAG_FECHAYHORA)) {
+            linea = buffer.readLine();
+            while (linea != null) {
+                if (linea.contains(TAG_FECHAYHORA)) {
                     Calendar sysCal= Calendar.getInstance();
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-                    strAux = strAux.replace(TAG_FECHAYHORA, sdf.format(sysCal.getTime()));
+                    linea = linea.replace(TAG_FECHAYHORA, sdf.format(sysCal.getTime()));
                 }
                 
-                if (strAux.contains(TAG_PROCEDIMIENTO)) {
+                if (linea.contains(TAG_PROCEDIMIENTO)) {
                     String procedimiento = (String) properties.get(KEY_PROPERTY_PROCEDIMIENTO);
                     // When the property is absent, the literal tag text stays in the output.
                     if (procedimiento != null) {
-                        strAux = strAux.replace(TAG_PROCEDIMIENTO, procedimiento);
+                        linea = linea.replace(TAG_PROCEDIMIENTO, procedimiento);
                     }
                 }
                 
-                if (strAux.contains(TAG_ENTIDAD)) {
+                if (linea.contains(TAG_ENTIDAD)) {
                     String entidad = (String) properties.get(KEY_PROPERTY_ENTIDAD);
                     if (entidad != null) {
-                        strAux = strAux.replace(TAG_ENTIDAD, entidad);
+                        linea = linea.replace(TAG_ENTIDAD, entidad);
                     }
                 }
                 
                 // Each section tag is checked separately, so one line may hold several tags, and
                 // every occurrence of a tag on the line is replaced.
-                if (strAux.contains(TAG_INFORME_DISTINTOS)) {
-                    strAux = incluirInformeParcial(strAux, TAG_INFORME_DISTINTOS, distintos);
+                if (linea.contains(TAG_INFORME_DISTINTOS)) {
+                    linea = incluirInformeParcial(linea, TAG_INFORME_DISTINTOS, distintos);
                 }
                 
-                if (strAux.contains(TAG_INFORME_MOAD)) {
-                    strAux = incluirInformeParcial(strAux, TAG_INFORME_MOAD, moad);
+                if (linea.contains(TAG_INFORME_MOAD)) {
+                    linea = incluirInformeParcial(linea, TAG_INFORME_MOAD, moad);
                 }
-                if (strAux.contains(TAG_INFORME_TREWA)) {
-                    strAux = incluirInformeParcial(strAux, TAG_INFORME_TREWA, trewa);
+                if (linea.contains(TAG_INFORME_TREWA)) {
+                    linea = incluirInformeParcial(linea, TAG_INFORME_TREWA, trewa);
                 }
                 
-                informe.append(strAux);
-                strAux = buffer.readLine();
+                informe.append(linea);
+                linea = buffer.readLine();
             }
         }
         catch (IOException ioEx) {
