@@ -18,11 +18,11 @@ public interface IRolesFacade {
 
 	BigDecimal concederFuncionalidad(BigDecimal idRol, BigDecimal idFuncionalidad) throws MoadException;
 
-	BigDecimal concederRol(BigDecimal idRol, String idUsuario, BigDecimal idProcedimiento) throws MoadException;
+	BigDecimal concederRol(BigDecimal idRol, String cdUsuario, BigDecimal idProcedimiento) throws MoadException;
 
 	BigDecimal insertarRol(Rol rol) throws MoadException;
 
-	List<Funcionalidad> obtenerFuncionalidades(String filtro) throws MoadException;
+	List<Funcionalidad> obtenerFuncionalidades(String codigoAplicacion) throws MoadException;
 
 	List<Funcionalidad> obtenerFuncionalidades(BigDecimal idRol) throws MoadException;
 
@@ -36,15 +36,15 @@ public interface IRolesFacade {
 
 	List<Rol> obtenerRoles(Rol filtro) throws MoadException;
 
-	List<Rol> obtenerRoles(String filtro) throws MoadException;
+	List<Rol> obtenerRoles(String codigoAplicacion) throws MoadException;
 
-	List<Rol> obtenerRolesDeUsuario(String idUsuario, BigDecimal idProcedimiento) throws MoadException;
+	List<Rol> obtenerRolesDeUsuario(String cdUsuario, BigDecimal idProcedimiento) throws MoadException;
 
 	List<RolProcedimiento> obtenerRolProcedimientoPorUsuario(String cdUsuario) throws MoadException;
 
 	void revocarFuncionalidad(BigDecimal idRol, BigDecimal idFuncionalidad) throws MoadException;
 
-	void revocarRol(BigDecimal idRol, String idUsuario, BigDecimal idProcedimiento) throws MoadException;
+	void revocarRol(BigDecimal idRol, String cdUsuario, BigDecimal idProcedimiento) throws MoadException;
 
 	void revocarRolUsuaProcPorClave(BigDecimal idRolUsuaProc) throws MoadException;
 }

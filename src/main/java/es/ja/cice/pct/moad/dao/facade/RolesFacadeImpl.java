@@ -71,10 +71,10 @@ public class RolesFacadeImpl extends JdbcDaoSupport implements IRolesFacade {
 	}
 
 	@Override
-	public BigDecimal concederRol(BigDecimal idRol, String idUsuario, BigDecimal idProcedimiento) throws MoadException {
+	public BigDecimal concederRol(BigDecimal idRol, String cdUsuario, BigDecimal idProcedimiento) throws MoadException {
 		BigDecimal id = nuevoId();
 		getJdbcTemplate().update("insert into ROLES_USUARIO_PROC (ID, ID_ROL, CD_USUARIO, ID_PROCEDIMIENTO)"
-				+ " values (?, ?, ?, ?)", id, idRol, idUsuario, idProcedimiento);
+				+ " values (?, ?, ?, ?)", id, idRol, cdUsuario, idProcedimiento);
 		return id;
 	}
 
@@ -88,9 +88,9 @@ public class RolesFacadeImpl extends JdbcDaoSupport implements IRolesFacade {
 	}
 
 	@Override
-	public List<Funcionalidad> obtenerFuncionalidades(String filtro) throws MoadException {
+	public List<Funcionalidad> obtenerFuncionalidades(String codigoAplicacion) throws MoadException {
 		return new ArrayList<>(getJdbcTemplate().query(SELECT_FUNC + "where f.CODIGO_APLICACION = ? order by f.ID",
-				MAPPER_FUNC, filtro));
+				MAPPER_FUNC, codigoAplicacion));
 	}
 
 	@Override
@@ -133,16 +133,16 @@ public class RolesFacadeImpl extends JdbcDaoSupport implements IRolesFacade {
 	}
 
 	@Override
-	public List<Rol> obtenerRoles(String filtro) throws MoadException {
+	public List<Rol> obtenerRoles(String codigoAplicacion) throws MoadException {
 		return new ArrayList<>(getJdbcTemplate().query(SELECT_ROL + "where r.CODIGO_APLICACION = ? order by r.ID",
-				MAPPER_ROL, filtro));
+				MAPPER_ROL, codigoAplicacion));
 	}
 
 	@Override
-	public List<Rol> obtenerRolesDeUsuario(String idUsuario, BigDecimal idProcedimiento) throws MoadException {
+	public List<Rol> obtenerRolesDeUsuario(String cdUsuario, BigDecimal idProcedimiento) throws MoadException {
 		return new ArrayList<>(getJdbcTemplate().query(SELECT_ROL + "where r.ID in (select rup.ID_ROL from"
 				+ " ROLES_USUARIO_PROC rup where rup.CD_USUARIO = ? and rup.ID_PROCEDIMIENTO = ?) order by r.ID",
-				MAPPER_ROL, idUsuario, idProcedimiento));
+				MAPPER_ROL, cdUsuario, idProcedimiento));
 	}
 
 	@Override
@@ -161,9 +161,9 @@ public class RolesFacadeImpl extends JdbcDaoSupport implements IRolesFacade {
 	}
 
 	@Override
-	public void revocarRol(BigDecimal idRol, String idUsuario, BigDecimal idProcedimiento) throws MoadException {
+	public void revocarRol(BigDecimal idRol, String cdUsuario, BigDecimal idProcedimiento) throws MoadException {
 		getJdbcTemplate().update("delete from ROLES_USUARIO_PROC where ID_ROL = ? and CD_USUARIO = ?"
-				+ " and ID_PROCEDIMIENTO = ?", idRol, idUsuario, idProcedimiento);
+				+ " and ID_PROCEDIMIENTO = ?", idRol, cdUsuario, idProcedimiento);
 	}
 
 	@Override
