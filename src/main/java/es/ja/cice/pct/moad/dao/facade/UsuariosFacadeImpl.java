@@ -367,7 +367,7 @@ public class UsuariosFacadeImpl extends JdbcDaoSupport implements IUsuariosFacad
 
 	@Override
 	public UsuarioAutorizado obtenerUsuarioAutorizado(String id, String tipo) throws MoadException {
-		String condicion = "nif".equals(tipo) ? " where upper(u.DNI) = upper(?) and u.TIPO_USUARIO = 'N'"
+		String condicion = "nif".equals(tipo) ? " where upper(u.DNI) = upper(?) and u.TIPO_USUARIO = '" + TIPO_NORMAL + "'"
 				: " where u.CODIGO = ?";
 		UsuarioAutorizado usuario = primero(getJdbcTemplate().query(SELECT_USUARIO + condicion + " order by u.ID",
 				new BeanPropertyRowMapper<>(UsuarioAutorizado.class), id));
