@@ -4,20 +4,20 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Generic data access by entity class and primary key.
+ * Acceso gen&eacute;rico a datos por clase del modelo y clave primaria.
  */
 @SuppressWarnings("rawtypes")
 public interface Facade {
 
-	/** Generic load of one entity by class + primary key (Hibernate-style get); result returned as Object; null when absent. */
+	/** Objeto de la clase con esa clave, o null. */
 	Object getObject(Class clazz, Serializable id);
 
-	/** All rows of the given entity class; raw List. */
+	/** Todos los objetos de la clase. */
 	List getObjects(Class clazz);
 
-	/** Delete the entity of that class with that id. (void). */
+	/** Elimina el objeto de la clase con esa clave. */
 	void removeObject(Class clazz, Serializable id);
 
-	/** Insert-or-update of any mapped object (saveOrUpdate). (void). */
+	/** Inserta el objeto si no tiene clave y, si la tiene, lo actualiza. */
 	void saveObject(Object object);
 }
