@@ -85,8 +85,8 @@ public class PoolManager implements IPoolManager, IPoolPropioManager {
 		return confTrewaFacade;
 	}
 
-	public final void setProcedimientosFacade(IProcedimientosFacade procedimientosManager) {
-		this.procedimientosFacade = procedimientosManager;
+	public final void setProcedimientosFacade(IProcedimientosFacade procedimientosFacade) {
+		this.procedimientosFacade = procedimientosFacade;
 	}
     
     
@@ -138,7 +138,7 @@ public class PoolManager implements IPoolManager, IPoolPropioManager {
 		
 		final Iterator<InstHerramientaImpl> iter = liInstHerramienta.iterator();
 		while (iter.hasNext()) {
-			final InstHerramientaImpl instHerrTmp = (InstHerramientaImpl) iter.next();
+			final InstHerramientaImpl instHerrTmp = iter.next();
 			idTipo = instHerrTmp.getIdTipoHerramienta();
 			
 			//Si es un tipo de herramienta poolable
@@ -221,7 +221,7 @@ public class PoolManager implements IPoolManager, IPoolPropioManager {
     	// procedures are left unrefreshed.
     	final Iterator<ProcedimientoImpl> iterProc = liProcedimientos.iterator();
     	while (iterProc.hasNext()) {
-    		final ProcedimientoImpl procTemp = (ProcedimientoImpl) iterProc.next();
+    		final ProcedimientoImpl procTemp = iterProc.next();
     		refrescarPool(procTemp.getId());
     	}
     }
@@ -332,9 +332,9 @@ public class PoolManager implements IPoolManager, IPoolPropioManager {
                         if(StringUtils.isNotEmpty(claveDescifrada) && (StringUtils.isNotEmpty(instParametro.getValor()))) {
                             // The value is replaced only when decryption yields a non-empty
                             // string; otherwise the encrypted text stays in place.
-                            final String claveDescifradaInstParam = servicioCriptografico.desencriptarMensaje(instParametro.getValor(), claveDescifrada);
-                            if(StringUtils.isNotEmpty(claveDescifradaInstParam)) {
-                                instParametro.setValor(claveDescifradaInstParam);
+                            final String valorDescifrado = servicioCriptografico.desencriptarMensaje(instParametro.getValor(), claveDescifrada);
+                            if(StringUtils.isNotEmpty(valorDescifrado)) {
+                                instParametro.setValor(valorDescifrado);
                             }
                         }
                     }
@@ -367,9 +367,9 @@ public class PoolManager implements IPoolManager, IPoolPropioManager {
                                 claveDescifrada = servicioCriptografico.desencriptarClaveAplicaciones(claveCifrado.getClaveCifrado());                        
                                 // Desencriptamos la información
                                 if(StringUtils.isNotEmpty(claveDescifrada) && (StringUtils.isNotEmpty(instParametro.getValor()))) {
-                                    final String claveDescifradaInstParam = servicioCriptografico.desencriptarMensaje(instParametro.getValor(), claveDescifrada);
-                                    if(StringUtils.isNotEmpty(claveDescifradaInstParam)) {
-                                        instParametro.setValor(claveDescifradaInstParam);
+                                    final String valorDescifrado = servicioCriptografico.desencriptarMensaje(instParametro.getValor(), claveDescifrada);
+                                    if(StringUtils.isNotEmpty(valorDescifrado)) {
+                                        instParametro.setValor(valorDescifrado);
                                     }
                                 }
                             } catch (MoadException e) {
@@ -486,7 +486,7 @@ public class PoolManager implements IPoolManager, IPoolPropioManager {
         // Eliminamos el pool de cada configuración si existe
         final Iterator<ConfiguracionTrewa> iter = liConfTrewa.iterator();
         while (iter.hasNext()) {
-            final ConfiguracionTrewa confTrewa = (ConfiguracionTrewa) iter.next();
+            final ConfiguracionTrewa confTrewa = iter.next();
 
             // Each pool is identified by building the whole tool, which also decrypts its
             // password.
@@ -507,7 +507,7 @@ public class PoolManager implements IPoolManager, IPoolPropioManager {
 		// Refrescamos el pool de cada configuración
 		final Iterator<ConfiguracionTrewa> iter = liConfTrewa.iterator();
 		while (iter.hasNext()) {
-			final ConfiguracionTrewa confTrewa = (ConfiguracionTrewa) iter
+			final ConfiguracionTrewa confTrewa = iter
 					.next();
 			refrescarPoolConfTrewa(confTrewa.getIdConfTrewa());
 		}
