@@ -12,6 +12,7 @@ import es.ja.cice.pct.moad.model.InstHerramientaImpl;
 import es.ja.cice.pct.moad.model.InstParametroImpl;
 import es.ja.cice.pct.moad.model.ParametroImpl;
 import es.ja.cice.pct.moad.model.TipoHerramientaImpl;
+import es.ja.cice.pct.moad.util.ConstantesHeramientas;
 import es.ja.cice.pct.moad.util.Logging;
 
 import java.io.InputStream;
@@ -238,7 +239,7 @@ public class ConfiguracionesManagerImpl
         throws MoadException
     {
         // Every new tool is forced to type 1, whatever type the caller set on herr.
-        herr.setIdTipoHerramienta(new BigDecimal(1));
+        herr.setIdTipoHerramienta(new BigDecimal(ConstantesHeramientas.TIPO_HERRAMIENTA_GENERICA));
         return fachadaConfiguraciones.insertarHerramientaTx(herr);
     }
 

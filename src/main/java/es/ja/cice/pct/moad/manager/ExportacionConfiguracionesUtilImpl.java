@@ -8,6 +8,7 @@ import es.ja.cice.pct.moad.model.HerramientaImpl;
 import es.ja.cice.pct.moad.model.InstHerramientaImpl;
 import es.ja.cice.pct.moad.model.InstParametroImpl;
 import es.ja.cice.pct.moad.model.ParametroImpl;
+import es.ja.cice.pct.moad.util.ConstantesHeramientas;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -343,7 +344,7 @@ public class ExportacionConfiguracionesUtilImpl implements IExportacionConfigura
 						iheramientapk=fachada.insertarHerramientaTx(lmh);
 						
 						log.debug("inseta la herramienta");
-						tipoHerramienta= new BigDecimal(1);
+						tipoHerramienta= new BigDecimal(ConstantesHeramientas.TIPO_HERRAMIENTA_GENERICA);
 		
 					}
 				

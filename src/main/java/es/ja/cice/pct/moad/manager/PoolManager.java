@@ -14,6 +14,7 @@ import es.ja.cice.pct.moad.model.ConfiguracionTrewa;
 import es.ja.cice.pct.moad.model.InstHerramientaImpl;
 import es.ja.cice.pct.moad.model.InstParametroImpl;
 import es.ja.cice.pct.moad.model.ProcedimientoImpl;
+import es.ja.cice.pct.moad.util.ConstantesHeramientas;
 import es.ja.cice.pct.moad.util.IUtilesJNDI;
 import es.ja.cice.pct.moad.util.Logging;
 
@@ -174,9 +175,9 @@ public class PoolManager implements IPoolManager, IPoolPropioManager {
         if (idTipoHerramienta!=null) {
             // intValue drops the fraction, so an id such as 2.5 is treated as 2.
             switch (idTipoHerramienta.intValue()) {
-            case 2: //TREWA
-            case 7:
-            case 13:
+            case ConstantesHeramientas.TIPO_HERRAMIENTA_TREWA: //TREWA
+            case ConstantesHeramientas.TIPO_HERRAMIENTA_BD:
+            case ConstantesHeramientas.TIPO_HERRAMIENTA_TREWA_TDC:
                 result = true;
             break;
             default: result = false;

@@ -3,6 +3,7 @@ package es.ja.cice.pct.moad.manager;
 import es.ja.cice.pct.moad.exception.ExceptionUtil;
 import es.ja.cice.pct.moad.exception.MoadException;
 import es.ja.cice.pct.moad.herramientas.IPoolable;
+import es.ja.cice.pct.moad.util.ConstantesHeramientas;
 
 import java.math.BigDecimal;
 
@@ -23,7 +24,7 @@ public class PoolManagerTrewa extends PoolManager implements IPoolTrewaManager {
      */
     public final TrAPIADM getConexionTrewa(final BigDecimal idProcedimiento) throws MoadException {
         // The default tool type is 2, the one type accepted by esHerramientaTrewa.
-        return getConexionTrewa(idProcedimiento, new BigDecimal(2));
+        return getConexionTrewa(idProcedimiento, new BigDecimal(ConstantesHeramientas.TIPO_HERRAMIENTA_TREWA));
     }
 
 	/**
@@ -77,7 +78,7 @@ public class PoolManagerTrewa extends PoolManager implements IPoolTrewaManager {
         if (idTipoHerramienta!=null) {
             // Only type 2 counts as Trewa; types 7 and 13 are poolable but rejected here.
             switch (idTipoHerramienta.intValue()) {
-            case 2: result = true;
+            case ConstantesHeramientas.TIPO_HERRAMIENTA_TREWA: result = true;
             break;
             default: result = false;
             }

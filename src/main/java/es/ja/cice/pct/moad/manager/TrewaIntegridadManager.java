@@ -84,10 +84,10 @@ public class TrewaIntegridadManager implements ITrewaIntegridadManager,
 		// An unknown tipoEntidad yields a null name, so no loader is found and the configuration
 		// error below is thrown.
 		String nombre = obtenerNombre(tipoEntidad);
-		properties.put("entidad", nombre);
+		properties.put(IGeneradorIntegridadInformes.KEY_PROPERTY_ENTIDAD, nombre);
 		ProcedimientoImpl proc = fachadaProcedimientos.obtenerProcedimiento(idProcedimiento);
 		if (proc!=null){
-			properties.put("procedimiento", proc.getDescripcion());
+			properties.put(IGeneradorIntegridadInformes.KEY_PROPERTY_PROCEDIMIENTO, proc.getDescripcion());
 		}
 		ITrewaComparableLoader loader = this.loaders.get(nombre);
 		if (loader == null) {
@@ -136,11 +136,11 @@ public class TrewaIntegridadManager implements ITrewaIntegridadManager,
 		}
 		// 1: comunes y solo MOAD, 2: comunes y solo Trew@, 3: todos
 		switch (tipoInforme) {
-		case 1:
+		case IGeneradorIntegridadInformes.TIPO_INFORME_MOAD:
 			return nComunes + nOrigen;
-		case 2:
+		case IGeneradorIntegridadInformes.TIPO_INFORME_TREWA:
 			return nComunes + nDestino;
-		case 3:
+		case IGeneradorIntegridadInformes.TIPO_INFORME_COMPLETO:
 			return nComunes + nOrigen + nDestino;
 		default:
 			return 0;
@@ -162,17 +162,17 @@ public class TrewaIntegridadManager implements ITrewaIntegridadManager,
 	 */
 	private String obtenerNombre(int entidad) {
 		switch (entidad) {
-		case 1:
+		case TIPO_ENTIDAD_ORDEN:
 			return ENTIDAD_ORDENES;
-		case 2:
+		case TIPO_ENTIDAD_CONVOCATORIA:
 			return ENTIDAD_CONVOCATORIAS;
-		case 3:
+		case TIPO_ENTIDAD_PERFIL:
 			return ENTIDAD_PERFILES;
-		case 4:
+		case TIPO_ENTIDAD_EMPLEADO:
 			return ENTIDAD_EMPLEADOS;
-		case 5:
+		case TIPO_ENTIDAD_USUARIO:
 			return ENTIDAD_USUARIOS;
-		case 6:
+		case TIPO_ENTIDAD_PROCEDIMIENTO:
 			return ENTIDAD_PROCEDIMIENTOS;
 		default:
 			return null;
