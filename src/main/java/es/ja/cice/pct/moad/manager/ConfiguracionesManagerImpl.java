@@ -56,9 +56,9 @@ public class ConfiguracionesManagerImpl
         this.importacion = importar;
     }
 
-    public void setExportacion(IConfiguracionesExportacion e)
+    public void setExportacion(IConfiguracionesExportacion exportacion)
     {
-        this.exportacion = e;
+        this.exportacion = exportacion;
     }
 
     public void actualizarConfiguracion(ConfiguracionImpl conf)
@@ -73,10 +73,10 @@ public class ConfiguracionesManagerImpl
         fachadaConfiguraciones.actualizarHerramienta(herr);
     }
 
-    public void actualizarInstHerram(InstHerramientaImpl idHerr)
+    public void actualizarInstHerram(InstHerramientaImpl instHerr)
         throws MoadException
     {
-        fachadaConfiguraciones.actualizarInstHerram(idHerr);
+        fachadaConfiguraciones.actualizarInstHerram(instHerr);
     }
 
     /**
@@ -101,10 +101,10 @@ public class ConfiguracionesManagerImpl
         {
             BigDecimal idParametro = param.getId();
             String cifradoActual = param.getTipoCifrado();
-            List<InstParametroImpl> obtenerInstParametros = obtenerInstParametroByIdParametro(idParametro);
+            List<InstParametroImpl> instParametros = obtenerInstParametroByIdParametro(idParametro);
             if ("S".equals(cifradoActual))
             {
-                for (InstParametroImpl instParametro : obtenerInstParametros)
+                for (InstParametroImpl instParametro : instParametros)
                 {
                     String valor = instParametro.getValor();
                     // The key is looked up through the instance's idInstHerramienta.
@@ -149,7 +149,7 @@ public class ConfiguracionesManagerImpl
             }
             else
             {
-                for (InstParametroImpl instParametro : obtenerInstParametros)
+                for (InstParametroImpl instParametro : instParametros)
                 {
                     String valor = instParametro.getValor();
                     ClaveCifradoImpl claveCifradoObject =
@@ -320,23 +320,23 @@ public class ConfiguracionesManagerImpl
         return fachadaConfiguraciones.obtenerInstHerramientas(idConf);
     }
 
-    public List<InstParametroImpl> obtenerInstParametros(BigDecimal idHerr)
+    public List<InstParametroImpl> obtenerInstParametros(BigDecimal idInstHerramienta)
         throws MoadException
     {
-        return fachadaConfiguraciones.obtenerInstParametrosEXT(idHerr);
+        return fachadaConfiguraciones.obtenerInstParametrosEXT(idInstHerramienta);
     }
 
     /**
      * Returns the instances of the given id with the marked values decrypted. When no key is
      * found, or the key is empty, the list is returned as stored.
      */
-    public List<InstParametroImpl> obtenerInstParametrosDescifrados(BigDecimal idHerr)
+    public List<InstParametroImpl> obtenerInstParametrosDescifrados(BigDecimal idInstHerramienta)
         throws MoadException
     {
-        List<InstParametroImpl> lista = fachadaConfiguraciones.obtenerInstParametrosEXT(idHerr);
+        List<InstParametroImpl> lista = fachadaConfiguraciones.obtenerInstParametrosEXT(idInstHerramienta);
 
-        // idHerr is used both to list the instances and to look up the key.
-        ClaveCifradoImpl claveCifrado = this.obtenerClaveCifradoPorIdHerramienta(idHerr);
+        // idInstHerramienta is used both to list the instances and to look up the key.
+        ClaveCifradoImpl claveCifrado = this.obtenerClaveCifradoPorIdHerramienta(idInstHerramienta);
 
         if (claveCifrado != null)
         {
@@ -411,7 +411,7 @@ public class ConfiguracionesManagerImpl
         throws MoadException
     {
         List<InstHerramientaImpl> listaInstHerra = null;
-        HerramientaImpl herramientas = null;
+        HerramientaImpl herramienta = null;
         List<InstParametroImpl> listaInstParam = null;
         InstHerramientaImpl instHerra = null;
         ClaveCifradoImpl claveCifrada = null;
@@ -427,31 +427,31 @@ public class ConfiguracionesManagerImpl
                 // tool in the loop.
                 claveCifrada = fachadaConfiguraciones.obtenerClaveCifradoPorIdProcedimiento(idProcedimiento);
 
-                String aux = null;
+                String claveCifradaProc = null;
 
                 String claveDescifradaProc = null;
 
                 if (claveCifrada != null)
                 {
-                    aux = claveCifrada.getClaveCifrado();
+                    claveCifradaProc = claveCifrada.getClaveCifrado();
 
-                    if (aux != null && aux.trim().length() > 0)
+                    if (claveCifradaProc != null && claveCifradaProc.trim().length() > 0)
                     {
-                        claveDescifradaProc = servicioCriptografico.desencriptarClaveAplicaciones(aux);
+                        claveDescifradaProc = servicioCriptografico.desencriptarClaveAplicaciones(claveCifradaProc);
                     }
 
                 }
 
                 for (Iterator<InstHerramientaImpl> it = listaInstHerra.iterator(); it.hasNext();)
                 {
-                    instHerra = (InstHerramientaImpl) it.next();
+                    instHerra = it.next();
 
                     // Entries that are null or lack idHerramienta stay in the list, but without a
                     // tool or parameters attached.
                     if (instHerra != null && instHerra.getIdHerramienta() != null)
                     {
-                        herramientas = fachadaConfiguraciones.obtenerHerramienta(instHerra.getIdHerramienta());
-                        instHerra.setHerramienta(herramientas);
+                        herramienta = fachadaConfiguraciones.obtenerHerramienta(instHerra.getIdHerramienta());
+                        instHerra.setHerramienta(herramienta);
 
                         listaInstParam = fachadaConfiguraciones.obtenerInstParamPorHerrEXT(instHerra.getId());
 
@@ -506,9 +506,7 @@ public class ConfiguracionesManagerImpl
     public List<InstParametroImpl> obtenerInstParamPorHerrEXT(BigDecimal idInstHerramienta)
         throws MoadException
     {
-        List<InstParametroImpl> instParametros = fachadaConfiguraciones.obtenerInstParamPorHerrEXT(idInstHerramienta);
-
-        return instParametros;
+        return fachadaConfiguraciones.obtenerInstParamPorHerrEXT(idInstHerramienta);
     }
 
     public ConfiguracionImpl obtenerDatosBasicosConfiguracion(BigDecimal idConfiguracion)
@@ -547,7 +545,7 @@ public class ConfiguracionesManagerImpl
             ParametroImpl parametro = null;
             while (i.hasNext())
             {
-                parametro = (ParametroImpl) i.next();
+                parametro = i.next();
                 InstParametroImpl instParametro = new InstParametroImpl();
                 // instHerr.getId() is read before the insert below, so it holds whatever id the
                 // caller set.
@@ -593,17 +591,17 @@ public class ConfiguracionesManagerImpl
         return fachadaConfiguraciones.obtenerInstHerramientas(idConfiguracion, NombreInstHerramienta);
     }
 
-    public InstParametroImpl obtenerInstParametros(BigDecimal idInstHerramienta, BigDecimal idParametros)
+    public InstParametroImpl obtenerInstParametros(BigDecimal idInstHerramienta, BigDecimal idParametro)
         throws MoadException
 
     {
-        return fachadaConfiguraciones.obtenerInstParametros(idInstHerramienta, idParametros);
+        return fachadaConfiguraciones.obtenerInstParametros(idInstHerramienta, idParametro);
     }
 
-    public ParametroImpl obtenerParametro(BigDecimal HeramientaPk, String dsNombreParametro)
+    public ParametroImpl obtenerParametro(BigDecimal idHerramienta, String dsNombreParametro)
         throws MoadException
     {
-        return fachadaConfiguraciones.obtenerParametro(HeramientaPk, dsNombreParametro);
+        return fachadaConfiguraciones.obtenerParametro(idHerramienta, dsNombreParametro);
     }
 
     public void actualizarInstParam(InstParametroImpl InstParam)
@@ -658,16 +656,16 @@ public class ConfiguracionesManagerImpl
                     ClaveCifradoImpl claveCifrada =
                         fachadaConfiguraciones.obtenerClaveCifradoPorIdProcedimiento(idProcedimiento);
 
-                    String aux = null;
+                    String claveCifradaProc = null;
 
                     if (claveCifrada != null)
                     {
 
-                        aux = claveCifrada.getClaveCifrado();
+                        claveCifradaProc = claveCifrada.getClaveCifrado();
 
-                        if (aux != null && aux.trim().length() > 0)
+                        if (claveCifradaProc != null && claveCifradaProc.trim().length() > 0)
                         {
-                            claveDescifradaProc = servicioCriptografico.desencriptarClaveAplicaciones(aux);
+                            claveDescifradaProc = servicioCriptografico.desencriptarClaveAplicaciones(claveCifradaProc);
                             claves.put(idProcedimiento, claveDescifradaProc);
                         }
                     }
@@ -717,16 +715,16 @@ public class ConfiguracionesManagerImpl
                     ClaveCifradoImpl claveCifrada =
                         fachadaConfiguraciones.obtenerClaveCifradoPorIdProcedimiento(idProcedimiento);
 
-                    String aux = null;
+                    String claveCifradaProc = null;
 
                     if (claveCifrada != null)
                     {
 
-                        aux = claveCifrada.getClaveCifrado();
+                        claveCifradaProc = claveCifrada.getClaveCifrado();
 
-                        if (aux != null && aux.trim().length() > 0)
+                        if (claveCifradaProc != null && claveCifradaProc.trim().length() > 0)
                         {
-                            claveDescifradaProc = servicioCriptografico.desencriptarClaveAplicaciones(aux);
+                            claveDescifradaProc = servicioCriptografico.desencriptarClaveAplicaciones(claveCifradaProc);
                             claves.put(idProcedimiento, claveDescifradaProc);
                         }
                     }
@@ -762,17 +760,17 @@ public class ConfiguracionesManagerImpl
 
         ClaveCifradoImpl claveCifrada = fachadaConfiguraciones.obtenerClaveCifradoPorIdProcedimiento(idProcedimiento);
 
-        String aux = null;
+        String claveCifradaProc = null;
 
         String claveDescifradaProc = null;
 
         if (claveCifrada != null)
         {
-            aux = claveCifrada.getClaveCifrado();
+            claveCifradaProc = claveCifrada.getClaveCifrado();
 
-            if (aux != null && aux.trim().length() > 0)
+            if (claveCifradaProc != null && claveCifradaProc.trim().length() > 0)
             {
-                claveDescifradaProc = servicioCriptografico.desencriptarClaveAplicaciones(aux);
+                claveDescifradaProc = servicioCriptografico.desencriptarClaveAplicaciones(claveCifradaProc);
                 for (InstHerramientaImpl herr : conf.getListaHerr())
                 {
                     descifrarHerramientas(herr, claveDescifradaProc);
