@@ -20,8 +20,8 @@ public class ListadosManagerImpl implements IListadosManager {
 	 */
 	private IListadosFacade fachadaList;
 
-	public void setFachadaList(IListadosFacade f) {
-		this.fachadaList = f;
+	public void setFachadaList(IListadosFacade fachadaList) {
+		this.fachadaList = fachadaList;
 		
 	}
 	

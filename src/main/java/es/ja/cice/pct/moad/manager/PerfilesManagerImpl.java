@@ -555,14 +555,14 @@ public class PerfilesManagerImpl implements IPerfilesManager {
 
     /**
      * Obtiene los perfiles de un usuario en una solicitud (Enlaces EXT)
-     * @param idOrdenes Identificador de la solicitud
+     * @param idOrden Identificador de la solicitud
      * @return Lista de PerfilImpl
      * @throws MoadException Cualquier error
      */
     @Override
-    public final List<PerfilImpl> obtenerPerfilesPorOrdenEXT(BigDecimal idOrdenes)
+    public final List<PerfilImpl> obtenerPerfilesPorOrdenEXT(BigDecimal idOrden)
                     throws MoadException {
-        return fachadaPerfiles.obtenerPerfilesPorOrdenEXT(idOrdenes);
+        return fachadaPerfiles.obtenerPerfilesPorOrdenEXT(idOrden);
     }
 
     /**

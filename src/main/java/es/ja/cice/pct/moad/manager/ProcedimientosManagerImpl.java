@@ -204,9 +204,9 @@ public class ProcedimientosManagerImpl implements
 		return fachada.obtenerConvocatorias(idOrden);
 	}
 
-	public final void borrarConvocatoriaOrden(BigDecimal idConvocatorias,
-			BigDecimal idOrdenes) throws MoadException {
-		fachada.borrarConvocatoriaOrden(idConvocatorias, idOrdenes);
+	public final void borrarConvocatoriaOrden(BigDecimal idConvocatoria,
+			BigDecimal idOrden) throws MoadException {
+		fachada.borrarConvocatoriaOrden(idConvocatoria, idOrden);
 	}
 
 	public final void borrarOrdenProced(BigDecimal idOrden,

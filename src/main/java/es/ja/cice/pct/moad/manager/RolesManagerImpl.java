@@ -30,13 +30,13 @@ public class RolesManagerImpl implements IRolesManager {
 	public void actualizarRol(Rol modificado) throws MoadException {
 		fachada.actualizarRol(modificado);
 	}
-	public void borrarRol(BigDecimal idRoles) throws MoadException {
-		fachada.borrarRol(idRoles);
+	public void borrarRol(BigDecimal idRol) throws MoadException {
+		fachada.borrarRol(idRol);
 	}
-	public Rol obtenerRol(BigDecimal idRoles) throws MoadException {
-		Rol roles = null; 
-		roles = fachada.obtenerRol(idRoles); 
-		return roles;
+	public Rol obtenerRol(BigDecimal idRol) throws MoadException {
+		Rol rol = null; 
+		rol = fachada.obtenerRol(idRol); 
+		return rol;
 	}
 	public List<Rol> obtenerRoles(Rol filtro) throws MoadException {
 		List<Rol> lista = null;
@@ -68,42 +68,42 @@ public class RolesManagerImpl implements IRolesManager {
 		lista = fachada.obtenerFuncionalidades(filtro);
 		return lista;
 	}
-	public List<Funcionalidad> obtenerFuncionalidades(BigDecimal idRoles) throws MoadException {
+	public List<Funcionalidad> obtenerFuncionalidades(BigDecimal idRol) throws MoadException {
 		List<Funcionalidad> lista = null; 
-		lista = fachada.obtenerFuncionalidades(idRoles);
+		lista = fachada.obtenerFuncionalidades(idRol);
 		return lista;
 	}
 	/**
 	 * Returns the identifier the facade gives to the new role-functionality link.
 	 */
-	public BigDecimal concederFuncionalidad(BigDecimal idRoles, BigDecimal idFuncionalidad)
+	public BigDecimal concederFuncionalidad(BigDecimal idRol, BigDecimal idFuncionalidad)
 			throws MoadException {
-		return fachada.concederFuncionalidad(idRoles, idFuncionalidad);
+		return fachada.concederFuncionalidad(idRol, idFuncionalidad);
 	}
-	public void revocarFuncionalidad(BigDecimal idRoles, BigDecimal idFuncionalidad)
+	public void revocarFuncionalidad(BigDecimal idRol, BigDecimal idFuncionalidad)
 			throws MoadException {
-		fachada.revocarFuncionalidad(idRoles, idFuncionalidad);
+		fachada.revocarFuncionalidad(idRol, idFuncionalidad);
 	}
-	public BigDecimal concederRol(BigDecimal idRoles, String idUsuario, BigDecimal idProcedimiento)
+	public BigDecimal concederRol(BigDecimal idRol, String idUsuario, BigDecimal idProcedimiento)
 			throws MoadException {
-		return fachada.concederRol(idRoles, idUsuario, idProcedimiento);
+		return fachada.concederRol(idRol, idUsuario, idProcedimiento);
 	}
 	/**
 	 * Revokes by the triple of role, user and procedure; revocarRolUsuaProcPorClave removes the
 	 * same kind of grant by its own key instead.
 	 */
-	public void revocarRol(BigDecimal idRoles, String idUsuario, BigDecimal idProcedimiento)
+	public void revocarRol(BigDecimal idRol, String idUsuario, BigDecimal idProcedimiento)
 			throws MoadException {
-		fachada.revocarRol(idRoles, idUsuario, idProcedimiento);
+		fachada.revocarRol(idRol, idUsuario, idProcedimiento);
 	}
-	public FuncionalidadRol obtenerRelacionFuncsRoles(BigDecimal idRoles,BigDecimal idFuncionalidades)throws MoadException {
-		FuncionalidadRol roles = null; 
-		roles = fachada.obtenerRelacionFuncsRoles(idRoles,idFuncionalidades); 
-		return roles;
+	public FuncionalidadRol obtenerRelacionFuncsRoles(BigDecimal idRol,BigDecimal idFuncionalidad)throws MoadException {
+		FuncionalidadRol relacion = null; 
+		relacion = fachada.obtenerRelacionFuncsRoles(idRol,idFuncionalidad); 
+		return relacion;
 	}
 	public List<RolProcedimiento> obtenerRolProcedimientoPorUsuario(
-			String cdUsuarios) throws MoadException {
-		return fachada.obtenerRolProcedimientoPorUsuario(cdUsuarios);
+			String cdUsuario) throws MoadException {
+		return fachada.obtenerRolProcedimientoPorUsuario(cdUsuario);
 	}
 	/**
 	 * Declared final, so a subclass cannot change how a grant is revoked by key.

@@ -313,9 +313,9 @@ public class UnidadesOrganicasManagerImpl implements IUnidadesOrganicasManager {
 	 * @see es.ja.cice.pct.moad.manager.IUnidadesOrganicasManager#obtenerEmpleadosPorUnidad(java.math.BigDecimal)
 	 */
 	@Override
-	public final List<EmpleadoImpl> obtenerEmpleadosPorUnidad(final BigDecimal cdUnidad)
+	public final List<EmpleadoImpl> obtenerEmpleadosPorUnidad(final BigDecimal idUnidad)
 			throws MoadException {
-		return fachadaUO.obtenerEmpleadoPorUnidad(cdUnidad);
+		return fachadaUO.obtenerEmpleadoPorUnidad(idUnidad);
 	}
 
 	/**
@@ -366,9 +366,9 @@ public class UnidadesOrganicasManagerImpl implements IUnidadesOrganicasManager {
 	 */
 	@Override
 	@Deprecated
-	public final List<PuestoTrabajoUO> obtenerUnidadPuestoPorUsuario(final String cdUsuarios)
+	public final List<PuestoTrabajoUO> obtenerUnidadPuestoPorUsuario(final String cdUsuario)
 			throws MoadException {
-		return fachadaUO.obtenerUnidadPuestoPorUsuario(cdUsuarios);
+		return fachadaUO.obtenerUnidadPuestoPorUsuario(cdUsuario);
 	}
 
 	/**

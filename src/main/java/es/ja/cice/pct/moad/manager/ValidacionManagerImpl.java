@@ -268,8 +268,7 @@ public class ValidacionManagerImpl implements IValidacionManager {
 	 * @throws MoadException excepcion de acceso a datos
 	 */
 	private List<ProcedimientoImpl> obtenerAutorizaciones(Map<String,Object> params, boolean externo) throws MoadException{
-		List<ProcedimientoImpl> procs = this.fachadaProcedimientos.obtenerProcedimientosAutorizacionEXT(params);
-		return procs;
+		return this.fachadaProcedimientos.obtenerProcedimientosAutorizacionEXT(params);
 	}
 
 	@Override
@@ -322,19 +321,18 @@ public class ValidacionManagerImpl implements IValidacionManager {
 		}
 		UsuarioImpl usuario = usuarios.get(0);
 		List<PerfilImpl> perfilesTrewa = managerTrewa.obtenerPerfilesUsuario(idProcedimiento, usuario.getCodigo());
-		List<PerfilImpl> lisResult = this.similitudEntreListas(perfiles, perfilesTrewa);
-		return lisResult;
+		return this.similitudEntreListas(perfiles, perfilesTrewa);
 	}
 
-	private List<PerfilImpl> similitudEntreListas(List<PerfilImpl> lis1,
-			List<PerfilImpl> lis2) {
+	private List<PerfilImpl> similitudEntreListas(List<PerfilImpl> perfiles,
+			List<PerfilImpl> perfilesTrewa) {
 		List<PerfilImpl> lista = new ArrayList<PerfilImpl>();
-		if(lis1 != null){
+		if(perfiles != null){
 			boolean encontrado = false;
-			Iterator<PerfilImpl> itPerfil1= lis1.iterator();
+			Iterator<PerfilImpl> itPerfil1= perfiles.iterator();
 			while(itPerfil1.hasNext()){
 				PerfilImpl perfil1 = itPerfil1.next();
-				Iterator<PerfilImpl> itPerfil2= lis2.iterator();
+				Iterator<PerfilImpl> itPerfil2= perfilesTrewa.iterator();
 				encontrado = false;
 				while(!encontrado && itPerfil2.hasNext()){
 					PerfilImpl perfil2 = itPerfil2.next();
