@@ -125,8 +125,8 @@ public class ExportacionConfiguracionesUtilImpl implements IExportacionConfigura
 						log.debug("despues de insertar");
 					}
 					log.debug("iConfiguracionPK"+iConfiguracionPK);
-						List isntHerramientas= eConfi.getChildren("InstHerramientas");
-						Iterator i= isntHerramientas.iterator();
+						List instHerramientas= eConfi.getChildren("InstHerramientas");
+						Iterator i= instHerramientas.iterator();
 						log.debug("se va al siguiente bucle");
 						// Tool instances must be processed after the configuration key is known,
 						// because each instance row points to it.

@@ -1551,7 +1551,7 @@ public class GeneralTrewaManagerImpl implements IGeneralTrewaManager {
 		String sistema = null;
 		ProcedimientoImpl procedimiento = null;
 
-		UsuarioImpl moadUsuario = null;
+		UsuarioImpl trewaUsuario = null;
 
 		conexionTrewa = crearConexion(idProcedimiento, false);
 
@@ -1567,16 +1567,16 @@ public class GeneralTrewaManagerImpl implements IGeneralTrewaManager {
 			// Verificamos si el usuario existe; solo se inserta si no existe y su código
 			// contiene PFL_
 			Logging.debug(log, "Comprobando si existe el usuario en Trew@...");
-			moadUsuario = fachadaTrewa.obtenerUsuario(conexionTrewa, cdUsuario);
+			trewaUsuario = fachadaTrewa.obtenerUsuario(conexionTrewa, cdUsuario);
 
-			if (moadUsuario == null && cdUsuario != null && cdUsuario.contains("PFL_")) {
+			if (trewaUsuario == null && cdUsuario != null && cdUsuario.contains("PFL_")) {
 				Logging.debug(log, "El usuario no existe en Trew@.");
 
 				// El usuario no existe en el aplicativo Trew@, por lo que
 				// construimos uno nuevo
 				Logging.debug(log, "Insertando el usuario en Trew@...");
 				fachadaTrewa.insertarUsuarioPublico(conexionTrewa, cdUsuario, usuarioAuditoria);
-			} else if (moadUsuario == null) {
+			} else if (trewaUsuario == null) {
 				Logging.debug(log, "El usuario no existe en Trew@.");
 				throw ExceptionUtil.crearMoadException("USUARIO_NO_EXISTE");
 			}
@@ -2045,7 +2045,7 @@ public class GeneralTrewaManagerImpl implements IGeneralTrewaManager {
 			final BigDecimal idUsuConfTrewa,
 			final String usuarioAuditoria) throws MoadException {
 		TrAPIADM conexionTrewa = null;
-		UsuarioImpl moadUsuario = null;
+		UsuarioImpl trewaUsuario = null;
 		UsuarioConfTrewa usuConfTrewa;
 		BigDecimal idConfTrewa;
 
@@ -2058,11 +2058,11 @@ public class GeneralTrewaManagerImpl implements IGeneralTrewaManager {
 		try {
 			// Verificamos si el usuario existe
 			Logging.debug(log, "Comprobando si existe el usuario en Trew@...");
-			moadUsuario = fachadaTrewa.obtenerUsuario(conexionTrewa, cdUsuario);
+			trewaUsuario = fachadaTrewa.obtenerUsuario(conexionTrewa, cdUsuario);
 
 			// When the user is not in Trew@ nothing is changed, and the empty transaction is
 			// committed.
-			if (moadUsuario != null) {
+			if (trewaUsuario != null) {
 				Logging.debug(log, "Eliminando el usuario en Trew@...");
 
 				UsuarioImpl usuarioBaja = usuConfTrewa.getUsuario();
