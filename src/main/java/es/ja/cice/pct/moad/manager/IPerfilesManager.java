@@ -26,22 +26,22 @@ public interface IPerfilesManager {
 	 * Deprecated overloads identify profiles by code; new code should use the id-based forms.
 	 */
 	@Deprecated
-	BigDecimal concederPerfilTx(String codigoUsuario, String codPerfil, BigDecimal idConfig, String usuAplicacion) throws MoadException;
+	BigDecimal concederPerfilTx(String codPerfil, String codigoUsuario, BigDecimal idProcedimiento, String usuAplicacion) throws MoadException;
 
 	@Deprecated
 	BigDecimal concederPerfilTx(BigDecimal idConfiguracion, String codigoUsuario, String codPerfil) throws MoadException;
 
-	BigDecimal concederPerfilTx(BigDecimal idConfiguracion, BigDecimal idPerfil, String usuario) throws MoadException;
+	BigDecimal concederPerfilTx(BigDecimal idPerfil, BigDecimal idUsuConfTrewa, String usuario) throws MoadException;
 	
 	@Deprecated
 	void revocarPerfilTx(BigDecimal idConfiguracion, String codigoUsuario, String codPerfil) throws MoadException;
 	
 	/**
-	 * Revokes by user id; the indica flag is forwarded to the implementation.
+	 * Revokes by user id; the elimina flag is forwarded to the implementation.
 	 */
-	void revocarPerfilTx(BigDecimal idConfiguracion, BigDecimal idUsuario, Boolean indica, String usuario) throws MoadException;
+	void revocarPerfilTx(BigDecimal idPerfil, BigDecimal idUsuConfTrewa, Boolean elimina, String usuario) throws MoadException;
 		
-	void revocarPerfilTx(String codigoUsuario, String codPerfil, BigDecimal idConfig, String usuAplicacion) throws MoadException;
+	void revocarPerfilTx(String codPerfil, String codigoUsuario, BigDecimal idProcedimiento, String usuAplicacion) throws MoadException;
 		
 	List<PerfilImpl> obtenerPerfilesDeUsuarioEXT (String idUsuario) throws MoadException;
 	
@@ -70,12 +70,12 @@ public interface IPerfilesManager {
 	 */
 	PerfilImpl obtenerPerfilesPorConvocatoriaYNombreTrewa(BigDecimal idConvocatoria, String perfilTrewa) throws MoadException;
 	
-	void revocarTipoIdentificacionPerfil (BigDecimal idPerfil, BigDecimal idTipoIdentificacion) throws MoadException;
+	void revocarTipoIdentificacionPerfil (BigDecimal idTipoIdentificacion, BigDecimal idPerfil) throws MoadException;
 	
 	/**
 	 * Returns the id of the new profile-identification link.
 	 */
-	BigDecimal asignarTipoIdentificacionPerfil (BigDecimal idPerfil, BigDecimal idTipoIdentificacion) throws MoadException;
+	BigDecimal asignarTipoIdentificacionPerfil (BigDecimal idTipoIdentificacion, BigDecimal idPerfil) throws MoadException;
 	
 	List<TipoIdentificacion> obtenerTiposIdentificacionAsignadosAPerfil(BigDecimal idPerfil) throws MoadException;
 	

@@ -25,7 +25,7 @@ public interface IPresentaManager {
 	
 	Plantilla obtenerPlantilla(BigDecimal idPlantilla) throws MoadException;
 	
-	List<Plantilla> obtenerPlantillas(BigDecimal idProcedimiento) throws MoadException;
+	List<Plantilla> obtenerPlantillas(BigDecimal idVersionPresenta) throws MoadException;
 	
 	BigDecimal insertarAnexo(Anexo anexo) throws MoadException;
 	
@@ -35,7 +35,7 @@ public interface IPresentaManager {
 	
 	Anexo obtenerAnexo(BigDecimal idAnexo) throws MoadException;
 	
-	List<Anexo> obtenerAnexos(BigDecimal idPlantilla) throws MoadException;
+	List<Anexo> obtenerAnexos(BigDecimal idVersionPresenta) throws MoadException;
 	
 	BigDecimal insertarVersionPresenta(VersionPresenta vers) throws MoadException;
 	
@@ -45,14 +45,14 @@ public interface IPresentaManager {
 	
 	VersionPresenta obtenerVersionPresenta(BigDecimal idVersion) throws MoadException;
 	
-	List<VersionPresenta> obtenerVersionesPresenta(BigDecimal idPlantilla) throws MoadException;
+	List<VersionPresenta> obtenerVersionesPresenta(BigDecimal idProcedimiento) throws MoadException;
 	
 	/**
 	 * Returns the id of the version-to-call link.
 	 */
-	BigDecimal asignarConvocatoriaVersionPresenta(BigDecimal idVers,BigDecimal idConv, String usuAplicacion) throws MoadException;
+	BigDecimal asignarConvocatoriaVersionPresenta(BigDecimal idConv,BigDecimal idVers, String titulo) throws MoadException;
 	
-	int revocarConvocatoriaVersionPresenta(BigDecimal idVers,BigDecimal idConv) throws MoadException;
+	int revocarConvocatoriaVersionPresenta(BigDecimal idConv,BigDecimal idVers) throws MoadException;
 	
 	/**
 	 * These deletes remove one kind of template data each, identified by template id.

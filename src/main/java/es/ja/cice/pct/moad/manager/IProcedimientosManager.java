@@ -44,7 +44,7 @@ public interface IProcedimientosManager {
 
 	void actualizarTipoCertificado(TipoCertificado tipoCertificado) throws MoadException;
 
-	void borrarTipoCertificadoPorId(BigDecimal idTipoCertifiado) throws MoadException;
+	void borrarTipoCertificadoPorId(BigDecimal idTipoCertificado) throws MoadException;
 
 	BigDecimal insertarMenu(Menu menu) throws MoadException;
 
@@ -90,12 +90,12 @@ public interface IProcedimientosManager {
 	 * Removes the link between an order and a call, keyed by both identifiers, unlike
 	 * borrarConvocatoria which takes only the call.
 	 */
-	void borrarConvocatoriaOrden(BigDecimal idOrden, BigDecimal idConvocatoria) throws MoadException;
+	void borrarConvocatoriaOrden(BigDecimal idConvocatoria, BigDecimal idOrden) throws MoadException;
 
 	/**
 	 * Removes the link between a procedure and an order, keyed by both identifiers.
 	 */
-	void borrarOrdenProced(BigDecimal idProcedimiento, BigDecimal idOrden) throws MoadException;
+	void borrarOrdenProced(BigDecimal idOrden, BigDecimal idProcedimiento) throws MoadException;
 
 	/**
 	 * Updates a call in the context of the given order.
@@ -109,7 +109,7 @@ public interface IProcedimientosManager {
 	/**
 	 * Looks an order up through its procedure link, so both keys are needed.
 	 */
-	OrdenImpl obtenerOrdenProced(BigDecimal idProcedimiento, BigDecimal idOrden) throws MoadException;
+	OrdenImpl obtenerOrdenProced(BigDecimal idOrden, BigDecimal idProcedimiento) throws MoadException;
 
 	ProcedimientoImpl obtenerProcedimiento(BigDecimal idProcedimiento) throws MoadException;
 
@@ -153,9 +153,9 @@ public interface IProcedimientosManager {
 	/**
 	 * Same assignment narrowed to a profile; revoke it with the matching three-key method.
 	 */
-	BigDecimal asignarTipoCertificadoProcedimientoPerfil(BigDecimal idPerfil, BigDecimal idTipoCertificado, BigDecimal idProcedimiento) throws MoadException;
+	BigDecimal asignarTipoCertificadoProcedimientoPerfil(BigDecimal idTipoCertificado, BigDecimal idProcedimiento, BigDecimal idPerfil) throws MoadException;
 	
-	void revocarTipoCertificadoProcedimientoPerfilPorClaves(BigDecimal idPerfil, BigDecimal idTipoCertificado, BigDecimal idProcedimiento) throws MoadException;
+	void revocarTipoCertificadoProcedimientoPerfilPorClaves(BigDecimal idTipoCertificado, BigDecimal idProcedimiento, BigDecimal idPerfil) throws MoadException;
 
 	TipoCertificado obtenerTipoCertificadoPorClave(BigDecimal idTipoCertificado) throws MoadException;
 
@@ -165,7 +165,7 @@ public interface IProcedimientosManager {
 	
 	List<ConvocatoriaImpl> obtenerConvocatoriasPorVersionPresenta(BigDecimal idVersionPresenta) throws MoadException;
 	
-	List<ConvocatoriaImpl> obtenerConvocatoriasAsignablesAVersionPresenta(BigDecimal idVersionPresenta, BigDecimal idAplicacion) throws MoadException;
+	List<ConvocatoriaImpl> obtenerConvocatoriasAsignablesAVersionPresenta(BigDecimal idVersionPresenta, BigDecimal idProcedimiento) throws MoadException;
 
 	List<ProcedimientoImpl> obtenerProcedimientosPorAplicacion(String idAplicacion) throws MoadException;
 
@@ -195,16 +195,16 @@ public interface IProcedimientosManager {
 	
 	List<EstadosObligatorios> obtenerEstadosObligatorios() throws MoadException;
 	
-	boolean esPresentable(BigDecimal idVersionPresenta) throws MoadException;
+	boolean esPresentable(BigDecimal idProcedimiento) throws MoadException;
 	
 	List<Aplicacion> obtenerAplicaciones() throws MoadException;
 	
 	/**
 	 * Returns an int count from the delete rather than void.
 	 */
-	int borrarAdjuntoConvocatoria(BigDecimal idAdjunto) throws MoadException;
+	int borrarAdjuntoConvocatoria(BigDecimal idConvocatoria) throws MoadException;
 
-	int borrarAdjuntoProcedimiento(BigDecimal idAdjunto) throws MoadException;
+	int borrarAdjuntoProcedimiento(BigDecimal idProcedimiento) throws MoadException;
 	
 	BigDecimal insertarAplicacion(final Aplicacion aplicacion) throws MoadException;
 	
@@ -230,7 +230,7 @@ public interface IProcedimientosManager {
 	/**
 	 * Returns a single call, not a list, despite the plural in the name.
 	 */
-	ConvocatoriaImpl obtenerConvocatoriasPorProcTrewaYExpTrewa(final String prodTrewa, final String expTrewa) throws MoadException;
+	ConvocatoriaImpl obtenerConvocatoriasPorProcTrewaYExpTrewa(final String procTrewa, final String expTrewa) throws MoadException;
 
 	List<Aplicacion> obtenerAplicacionesPorProcedimiento(final BigDecimal idProcedimiento) throws MoadException;
 	
