@@ -12,5 +12,5 @@ public interface IGeneralManager {
 	/**
 	 * Returns an int count rather than a flag.
 	 */
-	public int eliminarUsuarioPublico(String codUsuario, String codSistema) throws MoadException;
+	public int eliminarUsuarioPublico(String codUsuario, String usuarioAuditoria) throws MoadException;
 }

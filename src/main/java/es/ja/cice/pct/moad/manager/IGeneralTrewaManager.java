@@ -42,8 +42,8 @@ public interface IGeneralTrewaManager {
 	 * Two employee lookups take the same arguments; the Integridad variant is kept as a separate
 	 * query.
 	 */
-	List<EmpleadoImpl> obtenerEmpleadosIntegridad (BigDecimal dirEntidad, String codUsuario) throws MoadException;
-	List<EmpleadoImpl> obtenerEmpleados (BigDecimal dirEntidad, String codUsuario) throws MoadException;
+	List<EmpleadoImpl> obtenerEmpleadosIntegridad (BigDecimal idProcedimiento, String codUsuario) throws MoadException;
+	List<EmpleadoImpl> obtenerEmpleados (BigDecimal idConfTrewa, String codUsuario) throws MoadException;
 
 	List<PerfilImpl> obtenerPerfilesSistema (BigDecimal idConfiguracion) throws MoadException;
 	/**
@@ -53,35 +53,35 @@ public interface IGeneralTrewaManager {
 
 	List<PerfilImpl> obtenerPerfilesUsuario (BigDecimal idConfiguracion, String codUsuario) throws MoadException;
 
-	List<PerfilImpl> obtenerPerfilesUsuConfTrewa (BigDecimal idConfiguracion, BigDecimal idPerfil ) throws MoadException;
+	List<PerfilImpl> obtenerPerfilesUsuConfTrewa (BigDecimal idConfiguracion, BigDecimal idUsuConfTrewa ) throws MoadException;
 	
-	UsuarioConfTrewa obtenerUsuConfTrewa (BigDecimal idUsuario) throws MoadException;
+	UsuarioConfTrewa obtenerUsuConfTrewa (BigDecimal idUsuConfTrewa) throws MoadException;
 
 	/**
 	 * Deprecated in favour of insertarUsuarioPublico, which has the same signature.
 	 */
 	@Deprecated
-	void insertarUsuario (UsuarioImpl usuario, BigDecimal idConfiguracion, String codUsuario) throws MoadException;
+	void insertarUsuario (UsuarioImpl usuario, BigDecimal idConfiguracion, String usuAplicacion) throws MoadException;
 	
-	void insertarUsuarioPublico (UsuarioImpl usuario, BigDecimal idConfiguracion, String codUsuario) throws MoadException;
+	void insertarUsuarioPublico (UsuarioImpl usuario, BigDecimal idConfiguracion, String usuAplicacion) throws MoadException;
 
-	void eliminarUsu (String usuarioImpl, String codUsuario) throws MoadException;
+	void eliminarUsu (String codUsuario, String usuAplicacion) throws MoadException;
 	
-	void eliminarUsuarioPublico (BigDecimal idConfiguracion, String codUsuario, String codSistema, String codPerfil, String codUsuarioAplicacion) throws MoadException;
+	void eliminarUsuarioPublico (BigDecimal idConfiguracion, String codSistema, String codPerfil, String codUsuario, String codUsuarioAplicacion) throws MoadException;
 	
 	/**
 	 * Returns a boolean outcome, whereas the overload below, taking a list of procedures, returns
 	 * nothing.
 	 */
-	boolean eliminarUsuario (String codUsuario, String codSistema) throws MoadException;
+	boolean eliminarUsuario (String codUsuario, String usuAplicacion) throws MoadException;
 
-	void eliminarUsuario (String codUsuario, List<ProcedimientoImpl> listaProc, String codSistema) throws MoadException;
+	void eliminarUsuario (String codUsuario, List<ProcedimientoImpl> listaProc, String usuAplicacion) throws MoadException;
 	
-	boolean modificarUsuario (String codUsuario, String codSistema) throws MoadException;
+	boolean modificarUsuario (String codUsuario, String usuAplicacion) throws MoadException;
 	
-	void asignaPerfilTrUsuario (BigDecimal idConfiguracion, String codUsuario, String codPerfil) throws MoadException;
+	void asignaPerfilTrUsuario (BigDecimal idConfiguracion, String codUsuario, String usuAplicacion) throws MoadException;
 
-	void concederPerfil (BigDecimal idConfiguracion, String codigoUsuario, String codPerfil, String codUsuario) throws MoadException;
+	void concederPerfil (BigDecimal idConfiguracion, String codPerfil, String codigoUsuario, String usuAplicacion) throws MoadException;
 	
 	/**
 	 * Identifies the profile by id instead of code; the indica flag is passed through to the
@@ -114,13 +114,13 @@ public interface IGeneralTrewaManager {
 	 */
 	UsuarioConfTrewa concederConfTrewa(BigDecimal idUsuario, BigDecimal idConfig, BigDecimal idEmpleado, String usuAplicacion) throws MoadException;
 	
-	void revocarUsuConfTrewa(BigDecimal idUsuario, String usuAplicacion) throws MoadException;
+	void revocarUsuConfTrewa(BigDecimal idUsuConfTrewa, String usuAplicacion) throws MoadException;
 	
-	List<OrdenImpl> obtenerOrdenes(BigDecimal idConfiguracion) throws MoadException;
+	List<OrdenImpl> obtenerOrdenes(BigDecimal idUsuConfTrewa) throws MoadException;
 	
-	void sincronizarEmpleo(BigDecimal idConfig, UsuarioConfTrewa usuConfTrewa, String usuAplicacion) throws MoadException;
+	void sincronizarEmpleo(BigDecimal idUsuConfTrewa, UsuarioConfTrewa usuConfTrewa, String usuAplicacion) throws MoadException;
 	
-	void sincronizarPerfil(BigDecimal idConfig, UsuarioConfTrewa usuConfTrewa, String usuAplicacion) throws MoadException;
+	void sincronizarPerfil(BigDecimal idUsuConfTrewa, UsuarioConfTrewa usuConfTrewa, String usuAplicacion) throws MoadException;
 
 	/**
 	 * Sync can be driven by a user code or, in the next overload, by a configuration id.
@@ -129,10 +129,10 @@ public interface IGeneralTrewaManager {
 
 	void sincronizarConfTrewa(BigDecimal idConf, String usuAplicacion) throws MoadException;
 	
-	List<PerfilImpl> obtenerPerfilesUsuConfTrewa(BigDecimal idUsuario) throws MoadException;
+	List<PerfilImpl> obtenerPerfilesUsuConfTrewa(BigDecimal idUsuConfTrewa) throws MoadException;
 	
 	/**
 	 * The only method here that declares no MoadException.
 	 */
-	String obtenerAnagramaFiscal (String nombre, String primerApellido, String segundoApellido, String fechaNacim);
+	String obtenerAnagramaFiscal (String nombre, String primerApellido, String segundoApellido, String nif);
 }

@@ -15,16 +15,16 @@ import java.util.List;
  * Manages employees, job posts, organic units and registry offices.
  */
 public interface IUnidadesOrganicasManager {
-	void asignarPuestoTrabajoTx(EmpleadoImpl empleado, String entorno) throws MoadException;
+	void asignarPuestoTrabajoTx(EmpleadoImpl empleado, String usuarioAuditoria) throws MoadException;
 	
-	void actualizarPuestoTrabajoTx(EmpleadoImpl empleado, String entorno) throws MoadException;
+	void actualizarPuestoTrabajoTx(EmpleadoImpl empleado, String usuarioAuditoria) throws MoadException;
 	
 	/**
 	 * Deprecated; the overload below revokes by post identifier and records whether it is a leave
 	 * and why.
 	 */
 	@Deprecated
-	void revocarPuestoTrabajoTx(String usuario, String puesto, BigDecimal unidad, String entorno) throws MoadException;
+	void revocarPuestoTrabajoTx(String usuario, String puesto, BigDecimal unidad, String usuarioAuditoria) throws MoadException;
 
 	void revocarPuestoTrabajoTx(BigDecimal idPuestoTrabajo, Boolean baja, String motivoBaja) throws MoadException;
 	
@@ -35,7 +35,7 @@ public interface IUnidadesOrganicasManager {
 	
 	EmpleadoImpl obtenerEmpleado(String usuario, String puesto, BigDecimal unidad) throws MoadException;
 
-	List<EmpleadoImpl> obtenerEmpleados(BigDecimal unidad) throws MoadException;
+	List<EmpleadoImpl> obtenerEmpleados(BigDecimal idUsuConfTrewa) throws MoadException;
 	
 	EmpleadoImpl obtenerEmpleadoPorId(BigDecimal idEmpleado) throws MoadException;
 	

@@ -84,7 +84,7 @@ public interface IUsuariosManager {
     /**
      * Checks the candidate password against the given user.
      */
-    boolean validarContrasenaRepetida(final String contrasena, final String username) throws MoadException;
+    boolean validarContrasenaRepetida(final String username, final String contrasena) throws MoadException;
 
     boolean comprobarAdministrador(String username) throws MoadException;
 
