@@ -53,13 +53,13 @@ public interface IConfiguracionTrewaManager {
 	/**
 	 * Establece una configuraci&oacute;n Trew@ a un usuario.
 	 * @param idConfTrewa Clave de la configuraci&oacute;n a conceder.
-	 * @param idUSuario Clave del usuario al que se concede el acceso.
+	 * @param idUsuario Clave del usuario al que se concede el acceso.
 	 * @param usuarioAuditoria C&oacute;digo del usuario responsable de la acci&oacute;n
 	 * @return id de la configuracion Trewa por si el usuario no existe aun en el sistema y se cree
 	 * @throws MoadException Se han producido errores en la inserci&oacute;n.
 	 */
 	public BigDecimal concederConfTrewaTx(
-			final BigDecimal idConfTrewa, final BigDecimal idUSuario,
+			final BigDecimal idConfTrewa, final BigDecimal idUsuario,
 			final String usuarioAuditoria) throws MoadException;
 
 	/**
@@ -123,6 +123,6 @@ public interface IConfiguracionTrewaManager {
 	/**
 	 * Valida que un usuario tiene acceso a la configuracion Trewa o no
 	 */
-	public Boolean validarConfiguracionTrewa(String cert, String confTrewa,
-			String valor) throws MoadException, SQLException;
+	public Boolean validarConfiguracionTrewa(String url, String user,
+			String password) throws MoadException, SQLException;
 }

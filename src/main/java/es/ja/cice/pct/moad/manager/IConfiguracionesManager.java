@@ -133,22 +133,22 @@ public interface IConfiguracionesManager {
 	
 	InstHerramientaImpl obtenerInstHerramientaEXT (BigDecimal idInstHerramienta) throws MoadException;
 	
-	List<InstParametroImpl> obtenerInstParamPorHerrEXT (BigDecimal idHerramienta) throws MoadException;
+	List<InstParametroImpl> obtenerInstParamPorHerrEXT (BigDecimal idInstHerramienta) throws MoadException;
 
 	ConfiguracionImpl obtenerDatosBasicosConfiguracion (BigDecimal idConfig) throws MoadException;
 
-	ConfiguracionImpl obtenerConfiguracionActiva (BigDecimal idConfig) throws MoadException;
+	ConfiguracionImpl obtenerConfiguracionActiva (BigDecimal idProcedimiento) throws MoadException;
 	
 	/**
 	 * Transactional variant of insertarInstHerram with the same argument and return type.
 	 */
 	BigDecimal insertarInstHerramTx (InstHerramientaImpl relacion) throws MoadException;
 
-	ConfiguracionImpl obtenerConfiguracionActiva (String codModulo) throws MoadException;
+	ConfiguracionImpl obtenerConfiguracionActiva (String codAplicacion) throws MoadException;
 	
-	List<ConfiguracionImpl> obtenerConfiguracionesActivas (String codModulo) throws MoadException;
+	List<ConfiguracionImpl> obtenerConfiguracionesActivas (String codAplicacion) throws MoadException;
 	
-	List<ConfiguracionImpl> obtenerConfiguracionesEXT (BigDecimal idConfig) throws MoadException;
+	List<ConfiguracionImpl> obtenerConfiguracionesEXT (BigDecimal idProcedimiento) throws MoadException;
 	
 	ConfiguracionImpl obtenerConfiguracionActivaPorSistema (String codSistema) throws MoadException;
 	

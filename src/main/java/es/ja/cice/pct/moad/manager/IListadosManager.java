@@ -27,7 +27,7 @@ public interface IListadosManager {
 	
 	ListadoImpl obtenerListado (BigDecimal idListado) throws MoadException;
 
-	List<ListadoImpl> obtenerListados (String codListado) throws MoadException;
+	List<ListadoImpl> obtenerListados (String filtro) throws MoadException;
 
 	List<ListadoImpl> obtenerListadosDeProcedimiento (BigDecimal idProcedimiento) throws MoadException;
 	

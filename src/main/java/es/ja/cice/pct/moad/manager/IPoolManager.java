@@ -18,7 +18,7 @@ public interface IPoolManager {
 
     public void eliminarPools(BigDecimal idConfig) throws MoadException;
     
-    public boolean validarConexionPool(BigDecimal id, BigDecimal idConfig) throws MoadException;
+    public boolean validarConexionPool(BigDecimal idConfig, BigDecimal idHerramienta) throws MoadException;
     
     /**
      * Callers own the returned Connection and must close it. Can also throw SQLException.
@@ -29,7 +29,7 @@ public interface IPoolManager {
     /**
      * Not declared to throw, so it can be used as a plain check.
      */
-    public boolean esPoolable(BigDecimal codigo);
+    public boolean esPoolable(BigDecimal idHerramienta);
     
     /**
      * The ConfTrewa methods manage a separate set of pools from the per-configuration ones.

@@ -16,16 +16,16 @@ public interface IValidacionManager {
 	 * Passwords are typed as Object, so callers may pass any representation.
 	 */
 	public abstract Autorizacion obtenerAutorizacion(final String codUsuario, final Object password,
-			final String codAplicacion) throws MoadException;
+			final String tipoAutenticacion) throws MoadException;
 
-	public abstract boolean validar(final String usuario, final Object contrasena, final String codAplicacion)
+	public abstract boolean validar(final String usuario, final Object contrasena, final String tipoAutenticacion)
 			throws MoadException;
 
-	public abstract Autorizacion conectar(final String usuario, final Object password, final String codAplicacion)
+	public abstract Autorizacion conectar(final String usuario, final Object password, final String tipoAutenticacion)
 			throws MoadException;
 
 	public abstract Autorizacion registrarTicketAcceso(final String usuario, final Object password,
-			final String codAplicacion) throws MoadException;
+			final String tipoAutenticacion) throws MoadException;
 
 	public abstract void desconectar(final String usuario) throws MoadException;
 
