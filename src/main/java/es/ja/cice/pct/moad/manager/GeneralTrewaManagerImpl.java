@@ -1311,7 +1311,7 @@ public class GeneralTrewaManagerImpl implements IGeneralTrewaManager {
 		TrAPIADM apiADM = null;
 
 		UsuarioImpl moadUsuario = null;
-		UsuarioConfTrewa confTrewa = null;
+		UsuarioConfTrewa usuConfTrewa = null;
 
 		try {
 			// Obtenemos la conexión asociada a la Configuración Trewa
@@ -1452,7 +1452,7 @@ public class GeneralTrewaManagerImpl implements IGeneralTrewaManager {
 			}
 
 			// Asociamos la Configuración Trewa al usuario
-			confTrewa = actualizaUsuarioConfTrewa(idUsuConfTrewa, codigoUsuarioTrewa);
+			usuConfTrewa = actualizaUsuarioConfTrewa(idUsuConfTrewa, codigoUsuarioTrewa);
 
 			// Hacemos el commit
 			this.commit(apiADM);
@@ -1462,7 +1462,7 @@ public class GeneralTrewaManagerImpl implements IGeneralTrewaManager {
 		} finally {
 			cerrarConexion(apiADM);
 		}
-		return confTrewa;
+		return usuConfTrewa;
 	}
 
 	/**
