@@ -1,5 +1,6 @@
 package es.ja.cice.pct.moad.herramientas;
 
+import es.ja.cice.pct.moad.integridad.ConstantesIntegridad;
 import es.ja.cice.pct.moad.integridad.IComprobadorIntegridad;
 import es.ja.cice.pct.moad.integridad.ResultadoIntegridad;
 
@@ -34,7 +35,7 @@ public abstract class AbstractHerramientaBase implements IHerramientaBase {
 		// Without a tester the result is the default error rather than null, so callers can always
 		// read a result.
 		if (tester != null) {
-			resultado =  tester.verificar(this, "basico" );
+			resultado =  tester.verificar(this, ConstantesIntegridad.NIVEL_COMPROBACION_BASICO );
 		}
 		else {
 			resultado = ResultadoIntegridad.getDefaultError();

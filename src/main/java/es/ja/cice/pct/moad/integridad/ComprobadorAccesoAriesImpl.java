@@ -37,14 +37,14 @@ public class ComprobadorAccesoAriesImpl implements IComprobadorIntegridad {
 			// Aries.
 			apiAries.efectuarAltaRegistroAries();
 			
-			result.setExitoOperacion(1);
+			result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_EXITO);
 			result.addMensaje("1"  + " - " + "Núm. de Reg.: " + apiAries.getNumeroRegistro() + " - " + "Fecha de Reg.: " + apiAries.getFechaRegistro());
 			
 		} catch (MoadException e) {
-			result.setExitoOperacion(2);
+			result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_FALLO);
 			result.addMensaje(e.getMessage());
 		} catch (AriesException e) {
-			result.setExitoOperacion(2);
+			result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_FALLO);
 			ArrayList<String> errores=e.errorList;
 			// Replaces the message list with the Aries errors instead of appending them.
 			result.setMensaje(errores);

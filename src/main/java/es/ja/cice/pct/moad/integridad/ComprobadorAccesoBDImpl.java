@@ -30,7 +30,7 @@ public class ComprobadorAccesoBDImpl implements IComprobadorIntegridad {
 		
 		try {
 			if (! (herr instanceof HerramientaBaseDeDatos)) {
-				result.setExitoOperacion(2);
+				result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_FALLO);
 				result.addMensaje(ExceptionUtil.getMessage("ERROR_TESTEADOR_ERRONEO"));
 				return result;
 			}
@@ -47,7 +47,7 @@ public class ComprobadorAccesoBDImpl implements IComprobadorIntegridad {
 				statement = con.prepareStatement(testingStatement);
 				statement.executeQuery();
 			
-				result.setExitoOperacion(1);
+				result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_EXITO);
 				result.addMensaje(ConstantesIntegridad.MENSAJE_CONEXION_CON_EXITO);
 			
 			} finally {
@@ -57,11 +57,11 @@ public class ComprobadorAccesoBDImpl implements IComprobadorIntegridad {
 			
 		} catch (SQLException sqlEx) {
 			strError = ExceptionUtil.getMessage("ERROR_EJECUCION_SENTENCIA_SQL");
-			result.setExitoOperacion(2);
+			result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_FALLO);
 			result.addMensaje(strError + ":" + sqlEx.getMessage());
 		} catch (Exception ex) {
 			strError = ExceptionUtil.getMessage("ERROR_GENERICO_INTEGRACION_BBDD");
-			result.setExitoOperacion(2);
+			result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_FALLO);
 			result.addMensaje(strError + ":" + ex.getMessage());
 		}
 		

@@ -59,30 +59,30 @@ public class ComprobadorAccesoWSImpl implements IComprobadorIntegridad {
 			
 			// A missing namespace marker counts as an unrecognised service, not as an error.
 			if (nameSpace != null && nameSpaceAccesible(nameSpace, def)) {
-				result.setExitoOperacion(1);
+				result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_EXITO);
 				result.addMensaje(ConstantesIntegridad.MENSAJE_CONEXION_CON_EXITO);
 			} else {
 				
-				result.setExitoOperacion(2);
+				result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_FALLO);
 				result.addMensaje(ConstantesIntegridad.ERROR_SERVICIO_NO_RECONOCIDO);
 			} 
 						
 			
 		} catch (MoadException e) {
-			result.setExitoOperacion(2);
+			result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_FALLO);
 			result.addMensaje(e.getMessage());
 		} catch (SSLHandshakeException e) {
 			strError = ExceptionUtil.getMessage("ERROR_ESTABLECIENDO_CONEXION_SSL");
 			log.error(strError);
-			result.setExitoOperacion(2);
+			result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_FALLO);
 			result.addMensaje(strError);
 		} catch (ConnectException e) {
 			strError = ExceptionUtil.getMessage("ERROR_CONEXION_FALLIDA");
 			log.error(strError + ": " + e.getMessage());
-			result.setExitoOperacion(2);
+			result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_FALLO);
 			result.addMensaje(strError  + ": " + e.getMessage());
 		} catch (IOException e) {
-			result.setExitoOperacion(2);
+			result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_FALLO);
 			
 			// Detects a 401 by matching the exception text from HttpURLConnection.
 			if (e.getMessage() != null && e.getMessage().indexOf(ConstantesIntegridad.ERROR_AUTORIZACION) >=  0) {
@@ -97,7 +97,7 @@ public class ComprobadorAccesoWSImpl implements IComprobadorIntegridad {
 		} catch (Exception e) {
 			strError = ExceptionUtil.getMessage("ERROR_GENERICO_INTEGRACION_WS");
 			log.error(strError + ": " + e.getMessage());
-			result.setExitoOperacion(2);
+			result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_FALLO);
 			result.addMensaje(strError + ": " + e.getMessage());
 		} 
 	

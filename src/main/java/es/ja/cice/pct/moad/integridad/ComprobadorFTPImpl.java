@@ -46,7 +46,7 @@ public class ComprobadorFTPImpl implements IComprobadorIntegridad {
 			ftp.connectAndLogin(herrFTP.getServidorFTP(), puerto, herrFTP.getUsuarioFTP(), herrFTP.getPasswordFTP());
 			
 			if (ftp.isConnected()) {
-				result.setExitoOperacion(1);
+				result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_EXITO);
 				result.addMensaje(ConstantesIntegridad.MENSAJE_CONEXION_CON_EXITO);
 			} else {
 				log.error("ERROR_CONEXION_FTP");
@@ -56,30 +56,30 @@ public class ComprobadorFTPImpl implements IComprobadorIntegridad {
 		} catch (NumberFormatException e) {
 			strError = ExceptionUtil.getMessage("ERROR_PUERTO_NO_VALIDO");
 			log.error(strError);
-			result.setExitoOperacion(2);
+			result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_FALLO);
 			result.addMensaje(strError);
 		} catch (MoadException e) {
-			result.setExitoOperacion(2);
+			result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_FALLO);
 			result.addMensaje(e.getMessage());
 		} catch (UnknownHostException e) {
 			strError = ExceptionUtil.getMessage("ERROR_HOST_NO_ENCONTRADO");
 			log.error(strError);
-			result.setExitoOperacion(2);
+			result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_FALLO);
 			result.addMensaje(strError);
 		} catch (FTPConnectionClosedException e) {
 			strError = ExceptionUtil.getMessage("ERROR_CONEXION_FTP_CERRADA");
 			log.error(strError);
-			result.setExitoOperacion(2);
+			result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_FALLO);
 			result.addMensaje(strError);
 		} catch (IOException e) {
 			strError = ExceptionUtil.getMessage("ERROR_CONEXION_FTP");
 			log.error(strError);
-			result.setExitoOperacion(2);
+			result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_FALLO);
 			result.addMensaje(strError);
 		} catch (Exception e) {
 			strError = ExceptionUtil.getMessage("ERROR_GENERICO_FTP");
 			log.error(strError + ": " + e.getMessage());
-			result.setExitoOperacion(2);
+			result.setExitoOperacion(ConstantesIntegridad.RESULTADO_CON_FALLO);
 			result.addMensaje(strError + ": " + e.getMessage());
 		} finally {
 			// Logout and disconnect run on every path; a failure here is only logged, so the

@@ -14,7 +14,7 @@ public class ResultadoIntegridad
     {
         ResultadoIntegridad resultado=new ResultadoIntegridad();
 
-        resultado.setExitoOperacion(3);
+        resultado.setExitoOperacion(ConstantesIntegridad.RESULTADO_SIN_COMPROBACION_POSIBLE);
         resultado.addMensaje("HERRAMIENTA_NO_SOPORTADA");
 
         return resultado;
