@@ -2,6 +2,7 @@ package es.ja.cice.pct.moad.herramientas;
 
 import es.ja.cice.pct.moad.integridad.APIAries;
 import es.ja.cice.pct.moad.integridad.ComprobadorAccesoAriesImpl;
+import es.ja.cice.pct.moad.util.ConstantesHeramientas;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -163,11 +164,11 @@ public abstract class AbstractHerramientaAries extends AbstractHerramientaBase i
 	 */
 	@Override
 	public void establecerParametros(Map<String, String> params) {
-		this.urlServicio = params.get("URL_SERVICIO");
-		warnNull("URL_SERVICIO", this.urlServicio);
+		this.urlServicio = params.get(ConstantesHeramientas.PARAM_URL_SERVICIO);
+		warnNull(ConstantesHeramientas.PARAM_URL_SERVICIO, this.urlServicio);
 		
 		
-		String usuarioPrueba = params.get("USUARIO_ARIES_PRUEBA");
+		String usuarioPrueba = params.get(ConstantesHeramientas.PARAM_USUARIO_ARIES_PRUEBA);
 		
 		// A test user, when given, takes precedence over the regular user. Only the USUARIO_ARIES
 		// name is warned about, and only when both are absent.
@@ -175,35 +176,35 @@ public abstract class AbstractHerramientaAries extends AbstractHerramientaBase i
 			this.usuarioAries = usuarioPrueba;
 		}
 		else {
-			this.usuarioAries = params.get("USUARIO_ARIES");
+			this.usuarioAries = params.get(ConstantesHeramientas.PARAM_USUARIO_ARIES);
 		}
-		warnNull("USUARIO_ARIES", this.usuarioAries);
+		warnNull(ConstantesHeramientas.PARAM_USUARIO_ARIES, this.usuarioAries);
 		
 		
 		// Like the user, the test password takes priority over PASSWORD_ARIES when present.
-		String passwordPrueba = params.get("PASSWORD_ARIES_PRUEBA");
+		String passwordPrueba = params.get(ConstantesHeramientas.PARAM_PASSWORD_ARIES_PRUEBA);
 		this.passwordAries = passwordPrueba;
 		
 		if (passwordPrueba != null) {
 			this.passwordAries = passwordPrueba;
 		}
 		else {
-			this.passwordAries = params.get("PASSWORD_ARIES");
+			this.passwordAries = params.get(ConstantesHeramientas.PARAM_PASSWORD_ARIES);
 		}
-		warnNull("PASSWORD_ARIES", this.passwordAries);
+		warnNull(ConstantesHeramientas.PARAM_PASSWORD_ARIES, this.passwordAries);
 		
 		
-		this.codigoAsuntoPrueba = params.get("CODIGO_ASUNTO_PRUEBA");
-		warnNull("CODIGO_ASUNTO_PRUEBA", this.codigoAsuntoPrueba);
+		this.codigoAsuntoPrueba = params.get(ConstantesHeramientas.PARAM_CODIGO_ASUNTO_PRUEBA);
+		warnNull(ConstantesHeramientas.PARAM_CODIGO_ASUNTO_PRUEBA, this.codigoAsuntoPrueba);
 		
-		this.codigoDestinatarioPruebas = params.get("CODIGO_DESTINATARIO_PRUEBA");
-		warnNull("CODIGO_DESTINATARIO_PRUEBA", this.codigoDestinatarioPruebas);
+		this.codigoDestinatarioPruebas = params.get(ConstantesHeramientas.PARAM_CODIGO_DESTINATARIO_PRUEBA);
+		warnNull(ConstantesHeramientas.PARAM_CODIGO_DESTINATARIO_PRUEBA, this.codigoDestinatarioPruebas);
 		
-		this.codigoAsunto = params.get("CODIGO_ASUNTO");
-		warnNull("CODIGO_ASUNTO", this.codigoAsunto);
+		this.codigoAsunto = params.get(ConstantesHeramientas.PARAM_CODIGO_ASUNTO);
+		warnNull(ConstantesHeramientas.PARAM_CODIGO_ASUNTO, this.codigoAsunto);
 	
-		this.codigoDestinatario = params.get("CODIGO_DESTINATARIO");
-		warnNull("CODIGO_DESTINATARIO", this.codigoDestinatario);
+		this.codigoDestinatario = params.get(ConstantesHeramientas.PARAM_CODIGO_DESTINATARIO);
+		warnNull(ConstantesHeramientas.PARAM_CODIGO_DESTINATARIO, this.codigoDestinatario);
 	}
 
 	

@@ -8,6 +8,7 @@ import es.ja.cice.pct.moad.integridad.IAuthorizationProvider;
 import es.ja.cice.pct.moad.integridad.IConnectionProvider;
 import es.ja.cice.pct.moad.integridad.SSLConnectionProvider;
 import es.ja.cice.pct.moad.integridad.SimpleConnectionProvider;
+import es.ja.cice.pct.moad.util.ConstantesHeramientas;
 
 import java.math.BigDecimal;
 import java.net.URLConnection;
@@ -184,18 +185,18 @@ public abstract class AbstractHerramientaWSAccesible extends AbstractHerramienta
 		String strTemp = null;
 
 		// A missing endpoint is stored as null, replacing the "" default.
-		endPoint = params.get("URL_ENDPOINT_WS");
+		endPoint = params.get(ConstantesHeramientas.PARAM_URL_ENDPOINT_WS);
 
-		warnNull("URL_ENDPOINT_WS", endPoint);
+		warnNull(ConstantesHeramientas.PARAM_URL_ENDPOINT_WS, endPoint);
 		
-		strTemp = params.get("USUARIO_AUTH_WS");
+		strTemp = params.get(ConstantesHeramientas.PARAM_USUARIO_AUTH_WS);
 		// Empty or absent credentials keep the previous values, "" by default. Either credential
 		// alone is enough to switch to authenticated access.
 		if ((strTemp != null) && (!strTemp.equals(""))) {
 			usuarioAuth=strTemp;
 			anonimo=false;
 		}
-		strTemp = params.get("PASSWORD_AUTH_WS");
+		strTemp = params.get(ConstantesHeramientas.PARAM_PASSWORD_AUTH_WS);
 		if ((strTemp != null) && (!strTemp.equals(""))) {
 			passwordAuth=strTemp;
 			anonimo=false;

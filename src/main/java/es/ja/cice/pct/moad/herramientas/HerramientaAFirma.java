@@ -1,5 +1,7 @@
 package es.ja.cice.pct.moad.herramientas;
 
+import es.ja.cice.pct.moad.util.ConstantesHeramientas;
+
 import java.math.BigDecimal;
 import java.util.Map;
 
@@ -26,12 +28,12 @@ public class HerramientaAFirma extends AbstractHerramientaWSAccesible {
 		// The parent is called first so that endpoint, credentials and providers are set up before
 		// the tool-specific keys are read. Missing keys replace the "" defaults with null.
 		super.establecerParametros(params);
-		this.servidorFachada = params.get("SERVIDOR_FACHADA");
-		warnNull("SERVIDOR_FACHADA", this.servidorFachada);
-		this.tripledeskey = params.get("TRIPLEDESKEY");
-		warnNull("TRIPLEDESKEY", this.tripledeskey);
-		this.idAplicacion = params.get("ID_APLICACION");
-		warnNull("ID_APLICACION", this.idAplicacion);
+		this.servidorFachada = params.get(ConstantesHeramientas.PARAM_SERVIDOR_FACHADA);
+		warnNull(ConstantesHeramientas.PARAM_SERVIDOR_FACHADA, this.servidorFachada);
+		this.tripledeskey = params.get(ConstantesHeramientas.PARAM_TRIPLEDESKEY);
+		warnNull(ConstantesHeramientas.PARAM_TRIPLEDESKEY, this.tripledeskey);
+		this.idAplicacion = params.get(ConstantesHeramientas.PARAM_ID_APLICACION);
+		warnNull(ConstantesHeramientas.PARAM_ID_APLICACION, this.idAplicacion);
 	}
 	
 	public String getIdAplicacion() {

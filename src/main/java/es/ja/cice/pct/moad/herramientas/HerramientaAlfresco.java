@@ -1,5 +1,7 @@
 package es.ja.cice.pct.moad.herramientas;
 
+import es.ja.cice.pct.moad.util.ConstantesHeramientas;
+
 import java.math.BigDecimal;
 import java.util.Map;
 
@@ -22,10 +24,10 @@ public class HerramientaAlfresco extends AbstractHerramientaWSAccesible {
 	    super.establecerParametros(params);
 	    // A missing key overwrites the "" default with null; warnNull only logs, it does not stop
 	    // configuration.
-	    usuarioAlfresco = params.get("USUARIO_ALFRESCO");
-          warnNull("USUARIO_ALFRESCO", usuarioAlfresco);
-          passwordAlfresco = params.get("PASSWORD_ALFRESCO");
-          warnNull("PASSWORD_ALFRESCO", passwordAlfresco);
+	    usuarioAlfresco = params.get(ConstantesHeramientas.PARAM_USUARIO_ALFRESCO);
+          warnNull(ConstantesHeramientas.PARAM_USUARIO_ALFRESCO, usuarioAlfresco);
+          passwordAlfresco = params.get(ConstantesHeramientas.PARAM_PASSWORD_ALFRESCO);
+          warnNull(ConstantesHeramientas.PARAM_PASSWORD_ALFRESCO, passwordAlfresco);
 	}
 
 	public String getPasswordAlfresco() {

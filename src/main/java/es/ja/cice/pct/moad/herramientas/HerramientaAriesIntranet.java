@@ -1,6 +1,7 @@
 package es.ja.cice.pct.moad.herramientas;
 
 import es.ja.cice.pct.moad.integridad.APIAries;
+import es.ja.cice.pct.moad.util.ConstantesHeramientas;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -18,11 +19,11 @@ public class HerramientaAriesIntranet extends AbstractHerramientaAries {
     @Override
     public void establecerParametros(Map<String,String> params){
         super.establecerParametros(params);
-        codigoOrigen = params.get("CODIGO_ORIGEN");
-        warnNull("CODIGO_ORIGEN", codigoOrigen);
+        codigoOrigen = params.get(ConstantesHeramientas.PARAM_CODIGO_ORIGEN);
+        warnNull(ConstantesHeramientas.PARAM_CODIGO_ORIGEN, codigoOrigen);
         // Both codes are read and warned about, but only the test one is passed to APIAries below.
-        codigoOrigenPrueba = params.get("CODIGO_ORIGEN_PRUEBA");
-        warnNull("CODIGO_ORIGEN_PRUEBA", codigoOrigenPrueba);
+        codigoOrigenPrueba = params.get(ConstantesHeramientas.PARAM_CODIGO_ORIGEN_PRUEBA);
+        warnNull(ConstantesHeramientas.PARAM_CODIGO_ORIGEN_PRUEBA, codigoOrigenPrueba);
     }
     @Override
     public APIAries obtenerAPIAries() {

@@ -2,6 +2,7 @@ package es.ja.cice.pct.moad.herramientas;
 
 import es.ja.cice.pct.moad.integridad.ComprobadorAccesoBDImpl;
 import es.ja.cice.pct.moad.integridad.IComprobadorIntegridad;
+import es.ja.cice.pct.moad.util.ConstantesHeramientas;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -49,12 +50,12 @@ public class HerramientaConfTrewa implements IPoolable {
 	 * password with null.
 	 */
 	public void establecerParametros(Map<String, String> params) {
-		this.password = params.get("PASSWORD");
-		warnNull("PASSWORD", password);
-		this.username = params.get("USERNAME");
-		warnNull("USERNAME", username);
-		this.url = params.get("CADENA_CONEXION_BD");
-		warnNull("CADENA_CONEXION_BD", url);
+		this.password = params.get(ConstantesHeramientas.PARAM_PASSWORD);
+		warnNull(ConstantesHeramientas.PARAM_PASSWORD, password);
+		this.username = params.get(ConstantesHeramientas.PARAM_USUARIO);
+		warnNull(ConstantesHeramientas.PARAM_USUARIO, username);
+		this.url = params.get(ConstantesHeramientas.PARAM_CADENA_CONEXION_BD);
+		warnNull(ConstantesHeramientas.PARAM_CADENA_CONEXION_BD, url);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package es.ja.cice.pct.moad.herramientas;
 
+import es.ja.cice.pct.moad.util.ConstantesHeramientas;
+
 import java.math.BigDecimal;
 import java.util.Map;
 
@@ -27,34 +29,34 @@ public class HerramientaNotifica extends AbstractHerramientaWSAccesible {
 	@Override
 	public void establecerParametros(Map<String,String> params){
 	    super.establecerParametros(params);
-	    conexionProxy= params.get("CONEXION_PROXY");
-	    warnNull("CONEXION_PROXY", conexionProxy);
+	    conexionProxy= params.get(ConstantesHeramientas.PARAM_CONEXION_PROXY);
+	    warnNull(ConstantesHeramientas.PARAM_CONEXION_PROXY, conexionProxy);
 	    
-        servidorProxy= params.get("SERVIDOR_PROXY");
-        warnNull("SERVIDOR_PROXY", servidorProxy);
+        servidorProxy= params.get(ConstantesHeramientas.PARAM_SERVIDOR_PROXY);
+        warnNull(ConstantesHeramientas.PARAM_SERVIDOR_PROXY, servidorProxy);
 
-        puertoProxy= params.get("PUERTO_PROXY");
-        warnNull("PUERTO_PROXY", puertoProxy);
+        puertoProxy= params.get(ConstantesHeramientas.PARAM_PUERTO_PROXY);
+        warnNull(ConstantesHeramientas.PARAM_PUERTO_PROXY, puertoProxy);
 
-        loginProxy= params.get("LOGIN_PROXY");
-        warnNull("LOGIN_PROXY", loginProxy);
+        loginProxy= params.get(ConstantesHeramientas.PARAM_LOGIN_PROXY);
+        warnNull(ConstantesHeramientas.PARAM_LOGIN_PROXY, loginProxy);
 
-        passwordProxy= params.get("PASSWORD_PROXY");
-        warnNull("PASSWORD_PROXY", passwordProxy);
+        passwordProxy= params.get(ConstantesHeramientas.PARAM_PASSWORD_PROXY);
+        warnNull(ConstantesHeramientas.PARAM_PASSWORD_PROXY, passwordProxy);
 
-        codigoServicio= params.get("CODIGO_SERVICIO");
-        warnNull("CODIGO_SERVICIO", codigoServicio);
+        codigoServicio= params.get(ConstantesHeramientas.PARAM_CODIGO_SERVICIO);
+        warnNull(ConstantesHeramientas.PARAM_CODIGO_SERVICIO, codigoServicio);
 
-        pkcs12Archivo= params.get("PKCS12_ARCHIVO");
-        warnNull("PKCS12_ARCHIVO", pkcs12Archivo);
+        pkcs12Archivo= params.get(ConstantesHeramientas.PARAM_PKCS12_ARCHIVO);
+        warnNull(ConstantesHeramientas.PARAM_PKCS12_ARCHIVO, pkcs12Archivo);
 
-        pkcs12Pass= params.get("PKCS12_PASS");
-        warnNull("PKCS12_PASS", pkcs12Pass);
+        pkcs12Pass= params.get(ConstantesHeramientas.PARAM_PKCS12_PASS);
+        warnNull(ConstantesHeramientas.PARAM_PKCS12_PASS, pkcs12Pass);
 
         // The key is "PKCS12_CLASEPWD" while the field is pkcs12CasePWD; renaming either breaks
         // the mapping.
-        pkcs12CasePWD= params.get("PKCS12_CLASEPWD");
-        warnNull("PKCS12_CLASEPWD", pkcs12CasePWD);
+        pkcs12CasePWD= params.get(ConstantesHeramientas.PARAM_PKCS12_CLASEPWD);
+        warnNull(ConstantesHeramientas.PARAM_PKCS12_CLASEPWD, pkcs12CasePWD);
 	}
 
 	public String getCodigoServicio() {

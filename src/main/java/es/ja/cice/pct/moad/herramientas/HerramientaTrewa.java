@@ -1,6 +1,7 @@
 package es.ja.cice.pct.moad.herramientas;
 
 import es.ja.cice.pct.moad.integridad.ComprobadorAccesoBDImpl;
+import es.ja.cice.pct.moad.util.ConstantesHeramientas;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class HerramientaTrewa extends HerramientaBaseDeDatos implements IHerrami
 	public void establecerParametros(Map<String,String> params){
 	    super.establecerParametros(params);
 	    // Unlike the other parameters, a missing PERFILCONEXION is not warned about.
-	    this.perfil = params.get("PERFILCONEXION");
+	    this.perfil = params.get(ConstantesHeramientas.PARAM_PERFIL);
 	}
 
 	public String getPerfil() {

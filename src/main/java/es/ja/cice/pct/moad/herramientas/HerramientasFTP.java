@@ -1,6 +1,7 @@
 package es.ja.cice.pct.moad.herramientas;
 
 import es.ja.cice.pct.moad.integridad.ComprobadorFTPImpl;
+import es.ja.cice.pct.moad.util.ConstantesHeramientas;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -65,13 +66,13 @@ public class HerramientasFTP extends AbstractHerramientaBase implements IFTPAcce
 
 	@Override
 	public void establecerParametros(Map<String,String> params) {
-		this.servidorFTP = params.get("SERVIDOR_FTP");
-		warnNull("SERVIDOR_FTP", servidorFTP);
-		this.puertoFTP = params.get("PUERTO_FTP");
-		warnNull("PUERTO_FTP", puertoFTP);
-		this.usuarioFTP = params.get("USUARIO_FTP");
-		warnNull("USUARIO_FTP", usuarioFTP);
-		this.passwordFTP = params.get("PASSWORD_FTP");
-		warnNull("PASSWORD_FTP", passwordFTP);
+		this.servidorFTP = params.get(ConstantesHeramientas.PARAM_SERVIDOR_FTP);
+		warnNull(ConstantesHeramientas.PARAM_SERVIDOR_FTP, servidorFTP);
+		this.puertoFTP = params.get(ConstantesHeramientas.PARAM_PUERTO_FTP);
+		warnNull(ConstantesHeramientas.PARAM_PUERTO_FTP, puertoFTP);
+		this.usuarioFTP = params.get(ConstantesHeramientas.PARAM_USUARIO_FTP);
+		warnNull(ConstantesHeramientas.PARAM_USUARIO_FTP, usuarioFTP);
+		this.passwordFTP = params.get(ConstantesHeramientas.PARAM_PASSWORD_FTP);
+		warnNull(ConstantesHeramientas.PARAM_PASSWORD_FTP, passwordFTP);
 	}
 }
