@@ -36,9 +36,9 @@ public abstract class AbstractHerramientaAries extends AbstractHerramientaBase i
 		apiAries.setUrlServicio(getUrlServicio());
 		apiAries.setCodigoDestino(getCodigoDestinatarioPruebas());
 		apiAries.setCodigoAsunto(getCodigoAsuntoPrueba());
-		apiAries.setDatosRemitente("M\u00f3dulo de Administraci\u00f3n de la Plataforma Com\u00fan de Tramitaci\u00f3n (PCT)");
-		apiAries.setIdRemitente("MOAD-PCT");
-		apiAries.setResumen("MOAD-PCT: Registro de Prueba para el control de integraci\u00f3n de la herramienta @ries.");
+		apiAries.setDatosRemitente(ConstantesHeramientas.DATOSREMITENTE_PRUEBA_ARIES);
+		apiAries.setIdRemitente(ConstantesHeramientas.IDREMITENTE_PRUEBA_ARIES);
+		apiAries.setResumen(ConstantesHeramientas.RESUMEN_PRUEBA_ARIES);
 
 		return apiAries;
 	}	

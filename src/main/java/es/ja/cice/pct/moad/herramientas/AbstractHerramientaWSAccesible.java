@@ -208,7 +208,7 @@ public abstract class AbstractHerramientaWSAccesible extends AbstractHerramienta
 		
 		// Case-insensitive prefix test: only endpoints starting with "https" use the SSL provider,
 		// everything else, including null, uses the plain one.
-		if ((endPoint != null) && (endPoint.toUpperCase().indexOf("HTTPS")==0)) {
+		if ((endPoint != null) && (endPoint.toUpperCase().indexOf(ConstantesHeramientas.PROTOCOLO_HTTPS)==0)) {
 			this.connectionProvider = new SSLConnectionProvider();	
 		}
 		else {

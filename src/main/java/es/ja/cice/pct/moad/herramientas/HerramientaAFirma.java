@@ -16,8 +16,8 @@ public class HerramientaAFirma extends AbstractHerramientaWSAccesible {
 	 */
 	public HerramientaAFirma(BigDecimal tipo, BigDecimal idProcedimiento) {
 		super(tipo, idProcedimiento);
-		this.serviceTestName = "FirmaFicheros";
-		this.nameSpaceTestName="tns1";
+		this.serviceTestName = ConstantesHeramientas.SERVICE_TESTER_NAME_AFIRMA;
+		this.nameSpaceTestName=ConstantesHeramientas.NAMESPACE_TESTER_NAME_AFIRMA;
 	}
 	
 	/**

@@ -15,8 +15,8 @@ public class HerramientaAlfresco extends AbstractHerramientaWSAccesible {
 
 	public HerramientaAlfresco(BigDecimal tipo, BigDecimal idProcedimiento) {
 		super(tipo, idProcedimiento);
-		serviceTestName = "AuthenticationService";
-		nameSpaceTestName = "auth";
+		serviceTestName = ConstantesHeramientas.SERVICE_TESTER_NAME_ALFRESCO;
+		nameSpaceTestName = ConstantesHeramientas.NAMESPACE_TESTER_NAME_ALFRESCO;
 	}
 
 	@Override

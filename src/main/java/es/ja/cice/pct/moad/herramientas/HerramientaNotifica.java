@@ -22,8 +22,8 @@ public class HerramientaNotifica extends AbstractHerramientaWSAccesible {
 	
 	public HerramientaNotifica(BigDecimal tipo, BigDecimal idProcedimiento) {
 		super(tipo, idProcedimiento);
-		serviceTestName = "";
-		nameSpaceTestName = "tns1";
+		serviceTestName = ConstantesHeramientas.SERVICE_TESTER_NAME_NOTIFICA;
+		nameSpaceTestName = ConstantesHeramientas.NAMESPACE_TESTER_NAME_NOTIFICA;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package es.ja.cice.pct.moad.herramientas;
 
+import es.ja.cice.pct.moad.util.ConstantesHeramientas;
+
 import java.math.BigDecimal;
 
 /**
@@ -9,8 +11,8 @@ public class HerramientaPortafirma extends AbstractHerramientaWSAccesible {
 
 	public HerramientaPortafirma(BigDecimal tipo, BigDecimal idProcedimiento) {
 		super(tipo, idProcedimiento);
-		serviceTestName = "PfServicioWS";
-		nameSpaceTestName = "tns1";
+		serviceTestName = ConstantesHeramientas.SERVICE_TESTER_NAME_PORTAFIRMA;
+		nameSpaceTestName = ConstantesHeramientas.NAMESPACE_TESTER_NAME_PORTAFIRMA;
 	}
 
 }
