@@ -9,6 +9,7 @@ import es.ja.cice.pct.moad.model.InstHerramientaImpl;
 import es.ja.cice.pct.moad.model.InstParametroImpl;
 import es.ja.cice.pct.moad.model.ParametroImpl;
 import es.ja.cice.pct.moad.model.TipoHerramientaImpl;
+import es.ja.cice.pct.moad.util.ConstantesHeramientas;
 
 import java.math.BigDecimal;
 import java.util.Iterator;
@@ -53,41 +54,41 @@ public class HerramientasFactory {
 		// Type ids map to classes: 2 and 13 both give Trewa, and 9 and 12 create no tool and end
 		// in the error below. An unknown id fails at once.
 		switch (tipo.intValue()) {
-		case 1: // Herramienta genérica
+		case ConstantesHeramientas.TIPO_HERRAMIENTA_GENERICA: // Herramienta genérica
 			herr = new HerramientaGenerica(tipo, idProcedimiento);
 			break;
-		case 2:
+		case ConstantesHeramientas.TIPO_HERRAMIENTA_TREWA:
 			herr = new HerramientaTrewa(CONTEXT_TREWA, tipo, idProcedimiento);
 			break;
-		case 3:
+		case ConstantesHeramientas.TIPO_HERRAMIENTA_NOTIFICA:
 			herr = new HerramientaNotifica(tipo, idProcedimiento);
 			break;
-		case 4:
+		case ConstantesHeramientas.TIPO_HERRAMIENTA_AFIRMA:
 			herr = new HerramientaAFirma(tipo, idProcedimiento);
 			break;
-		case 5:
+		case ConstantesHeramientas.TIPO_HERRAMIENTA_ARIES_TELEMATICO:
 			herr = new HerramientaAriesTelematico(tipo, idProcedimiento);
 			break;
-		case 6:
+		case ConstantesHeramientas.TIPO_HERRAMIENTA_ALFRESCO:
 			herr = new HerramientaAlfresco(tipo, idProcedimiento);
 			break;
-		case 7:
+		case ConstantesHeramientas.TIPO_HERRAMIENTA_BD:
 			herr = new HerramientaBaseDeDatos(CONTEXT_BBDD, tipo, idProcedimiento);
 			break;
-		case 8:
+		case ConstantesHeramientas.TIPO_HERRAMIENTA_PORTAFIRMA:
 			herr = new HerramientaPortafirma(tipo, idProcedimiento);
 			break;
-		case 9:
-		case 12:
+		case ConstantesHeramientas.TIPO_HERRAMIENTA_AVISADOR:
+		case ConstantesHeramientas.TIPO_HERRAMIENTA_SURNET:
 			// Tipos sin herramienta asociada
 			break;
-		case 10:
+		case ConstantesHeramientas.TIPO_HERRAMIENTA_ARIES_INTRANET:
 			herr = new HerramientaAriesIntranet(tipo, idProcedimiento);
 			break;
-		case 11:
+		case ConstantesHeramientas.TIPO_HERRAMIENTA_FTP:
 			herr = new HerramientasFTP(tipo, idProcedimiento);
 			break;
-		case 13:
+		case ConstantesHeramientas.TIPO_HERRAMIENTA_TREWA_TDC:
 			herr = new HerramientaTrewa(CONTEXT_TREWA, tipo, idProcedimiento);
 			break;
 		
