@@ -15,11 +15,11 @@ public interface IConfiguracionesExportacion {
 	/**
 	 * Genera un xml con todos los datos relacionados con la configuración indicada
 	 *
-	 * @param configuracion
+	 * @param idConf
 	 * @return
 	 * @throws MoadException
 	 */
-	byte[] generarXMLConfiguracion(BigDecimal configuracion)
+	byte[] generarXMLConfiguracion(BigDecimal idConf)
 			throws MoadException;
 
 	/**

@@ -12,10 +12,10 @@ public interface IProcedimientosExportacion {
 	/**
 	 * Genera un xml con todos los datos relacionados con el procedimiento indicado
 	 *
-	 * @param idConv
+	 * @param idProc
 	 * @return
 	 * @throws MoadException
 	 */
-	byte[] generarXMLProcedimiento(BigDecimal idConv) throws MoadException;
+	byte[] generarXMLProcedimiento(BigDecimal idProc) throws MoadException;
 
 }

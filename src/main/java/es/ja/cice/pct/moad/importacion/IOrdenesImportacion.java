@@ -17,17 +17,17 @@ public interface IOrdenesImportacion {
 	 * Importar una orden.
 	 * @param asXml Flujo que contiene la orden en formato XML.
 	 * @param idProcedimiento Id del procedimiento al que pertenece la orden que se desea importar.
-	 * @param tipo Tipo de importación.
+	 * @param usuarioAuditoria Usuario que realiza la importación.
 	 * @return una cadena de texto con información sobre la operación si se ejecuta correctamente.
 	 * @throws MoadException Moad Exception.
 	 */
-	StringBuffer importarOrden(InputStream asXml, BigDecimal idProcedimiento, String tipo)
+	StringBuffer importarOrden(InputStream asXml, BigDecimal idProcedimiento, String usuarioAuditoria)
 			throws MoadException;
 	
 	/**
 	 * Imports the orders under listOrdenes for the given procedure and profiles, appending report
-	 * lines to informeImportacionXML. tipo has the same meaning as in importarOrden.
+	 * lines to informeImportacionXML. usuarioAuditoria has the same meaning as in importarOrden.
 	 */
 	void obtenerOrdenes (List<Element> listOrdenes, List<PerfilImpl> perfiles, BigDecimal idProcedimiento,
-			String nombre, StringBuffer informeImportacionXML, String tipo) throws MoadException;
+			String sistemaTrewa, StringBuffer informeImportacionXML, String usuarioAuditoria) throws MoadException;
 }

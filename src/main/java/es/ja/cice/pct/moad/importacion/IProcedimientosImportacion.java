@@ -12,10 +12,10 @@ public interface IProcedimientosImportacion {
 	 /**
 	 * Importar un procedimiento.
 	 * @param asXml Flujo que contiene el procedimiento en formato XML.
-	 * @param contacto Nombre del contacto asociado al procedimiento a importar.
+	 * @param usuarioAuditoria Usuario que realiza la importación.
 	 * @return una cadena de texto con información sobre la operación si se ejecuta correctamente.
 	 * @throws MoadException Moad Exception.
 	 */
-	StringBuffer importarProcedimiento(InputStream asXml, String contacto)
+	StringBuffer importarProcedimiento(InputStream asXml, String usuarioAuditoria)
 	 		 throws MoadException;
 }
