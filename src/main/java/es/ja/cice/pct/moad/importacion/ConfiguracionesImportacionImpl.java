@@ -200,11 +200,11 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 		// after the first are ignored.
 		Element elemConfiguraciones = listConf.get(0);
 		// Obtenermos todas las configuraciones
-		List<Element> configuracion = elemConfiguraciones.getChildren("Configuracion");
-		Iterator<Element> c = configuracion.iterator();
+		List<Element> listConfiguracion = elemConfiguraciones.getChildren("Configuracion");
+		Iterator<Element> it = listConfiguracion.iterator();
 		// Leemos todas las configuraciones obtenidas en el procedimiento anterior
-		while (c.hasNext()) {
-			Element eConfi = c.next();
+		while (it.hasNext()) {
+			Element eConfi = it.next();
 			// Leemos la informacion Configuracion
 			conf = leerElementoConfiguracion(eConfi);
 			conf.setIdProcedimiento(idProcedimiento);
@@ -225,10 +225,10 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 				// The configuration's key is stored, encrypted, only when the configuration is
 				// newly inserted and the attribute is non-empty. A duplicate name leaves the
 				// stored key unchanged.
-				String nombreKeyProce = conf.getTxClaveValor();
-				if (StringUtils.isNotEmpty(nombreKeyProce)) {
-					String nombreKeyProceEncriptada = servicioCriptograficoKey.encriptarClaveAplicaciones(nombreKeyProce);
-					fachadaProcedimientos.insertarClaveProcedimientoByConfiguracion(nombreKeyProceEncriptada, idProcedimiento);
+				String claveProcedimiento = conf.getTxClaveValor();
+				if (StringUtils.isNotEmpty(claveProcedimiento)) {
+					String claveProcedimientoEncriptada = servicioCriptograficoKey.encriptarClaveAplicaciones(claveProcedimiento);
+					fachadaProcedimientos.insertarClaveProcedimientoByConfiguracion(claveProcedimientoEncriptada, idProcedimiento);
 				}
 			}				
 			// Clave del fichero (origen) y del procedimiento (destino) para volver a cifrar los valores
@@ -473,10 +473,10 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 				    			StringUtils.isNotEmpty(claveCifradoOrigen) && StringUtils.isNotEmpty(claveCifradoNueva)){
 				    		AESCryptoHelper aescH = new AESCryptoHelper();
 
-							String nombre;
+							String valorDescifrado;
 							try {
-								nombre = aescH.decrypt(instParametro.getValor(), claveCifradoOrigen, null);
-								instParametro.setValor(aescH.encrypt(nombre,claveCifradoNueva, null));
+								valorDescifrado = aescH.decrypt(instParametro.getValor(), claveCifradoOrigen, null);
+								instParametro.setValor(aescH.encrypt(valorDescifrado,claveCifradoNueva, null));
 							} catch (Exception e) {
 								LOG.error("Se ha producido un error al desencriptar la cadena " + instParametro.getValor(), e);
 								// Any failure in decrypting or encrypting aborts the import with

@@ -202,10 +202,10 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 
 		List<Element> listOrden = elemOrden.getChildren("Orden");
 
-		Iterator<Element> c = listOrden.iterator();
-		while (c.hasNext())
+		Iterator<Element> it = listOrden.iterator();
+		while (it.hasNext())
 		{
-			Element eOrden = c.next();
+			Element eOrden = it.next();
 			orden = leerElementoOrden(eOrden);
 
 			// Obtenemos la lista de tipos de expediente existente en los sistemas de Trewa para el idProcedimiento
@@ -284,10 +284,10 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 
 		List<Element> listConvocatoria = elemConvocatoria.getChildren("Convocatoria");
 
-		Iterator<Element> c = listConvocatoria.iterator();
-		while (c.hasNext())
+		Iterator<Element> it = listConvocatoria.iterator();
+		while (it.hasNext())
 		{
-			Element eConvocatoria = c.next();
+			Element eConvocatoria = it.next();
 			convocatoria = leerElementoConvocatoria(eConvocatoria);
 
 			// Obtenemos la lista de versiones existentes en los sistemas de Trewa para la orden
@@ -366,10 +366,10 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 
 		List<Element> listPerfil = elemPerfiles.getChildren("Perfil");
 
-		Iterator<Element> c = listPerfil.iterator();
-		while (c.hasNext())
+		Iterator<Element> it = listPerfil.iterator();
+		while (it.hasNext())
 		{
-			Element ePerfil = c.next();
+			Element ePerfil = it.next();
 			perfil = leerElementoPerfil(ePerfil);
 			// The convocatoria id is set before the lookup and the insert, so the stored profile
 			// hangs from the key just resolved.
@@ -440,10 +440,10 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 
 		List<Element> listTipoIdentificacion = elemTiposIdentificacion.getChildren("TipoIdentificacion");
 
-		Iterator<Element> c = listTipoIdentificacion.iterator();
-		while (c.hasNext())
+		Iterator<Element> it = listTipoIdentificacion.iterator();
+		while (it.hasNext())
 		{
-			Element eTipoIden = c.next();
+			Element eTipoIden = it.next();
 			// A missing attribute is reported as invalid. A value that is not numeric throws
 			// NumberFormatException from the BigDecimal constructor, and it is not caught here.
 			tipoIdentificacion = eTipoIden.getAttributeValue("IdTipoIdentificacion");
@@ -488,11 +488,11 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 	private OrdenImpl leerElementoOrden(Element elemOrden)
 	{
 		OrdenImpl orden = new OrdenImpl();
-		DateConverter fecha = new DateConverter();
+		DateConverter conversor = new DateConverter();
 
 		orden.setCdTipoExpTrewa(elemOrden.getAttributeValue("CdTipoExpTrewa"));
 		orden.setTitulo(elemOrden.getAttributeValue("DsTitulo"));
-		orden.setFecha((java.util.Date) fecha.convert(java.util.Date.class, elemOrden.getAttributeValue("FhFecha")));
+		orden.setFecha((java.util.Date) conversor.convert(java.util.Date.class, elemOrden.getAttributeValue("FhFecha")));
 		orden.setConvocante(elemOrden.getAttributeValue("TxConvocante"));
 		orden.setBeneficiario(elemOrden.getAttributeValue("TxBeneficiario"));
 		orden.setReferenciaBoja(elemOrden.getAttributeValue("TxReferenciaBoja"));
@@ -507,13 +507,13 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 	{
 		ConvocatoriaImpl convocatoria = new ConvocatoriaImpl();
 		FechaPresentacionConvocatoria fpc = new FechaPresentacionConvocatoria();
-		DateConverter fecha = new DateConverter();
+		DateConverter conversor = new DateConverter();
 
-		convocatoria.setFechaComienzo((java.util.Date) fecha.convert(java.util.Date.class, elemConvocatoria.getAttributeValue("FhFechaComienzo")));
-		convocatoria.setFechaFin((java.util.Date) fecha.convert(java.util.Date.class, elemConvocatoria.getAttributeValue("FhFechaFin")));
+		convocatoria.setFechaComienzo((java.util.Date) conversor.convert(java.util.Date.class, elemConvocatoria.getAttributeValue("FhFechaComienzo")));
+		convocatoria.setFechaFin((java.util.Date) conversor.convert(java.util.Date.class, elemConvocatoria.getAttributeValue("FhFechaFin")));
 
-		fpc.setFechaInicio((java.util.Date) fecha.convert(java.util.Date.class, elemConvocatoria.getAttributeValue("FhFechaInicioPres")));
-		fpc.setFechaFin((java.util.Date) fecha.convert(java.util.Date.class, elemConvocatoria.getAttributeValue("FhFechaFinPres")));
+		fpc.setFechaInicio((java.util.Date) conversor.convert(java.util.Date.class, elemConvocatoria.getAttributeValue("FhFechaInicioPres")));
+		fpc.setFechaFin((java.util.Date) conversor.convert(java.util.Date.class, elemConvocatoria.getAttributeValue("FhFechaFinPres")));
 
 		convocatoria.setTitulo(elemConvocatoria.getAttributeValue("DsTitulo"));
 		convocatoria.setCdProcTrewa(elemConvocatoria.getAttributeValue("CdProcTrewa"));
@@ -536,10 +536,10 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 		perfil.setPublico(Boolean.valueOf(elemPerfil.getAttributeValue("LgPublico")));
 		// IdPerfiles is optional. When present it must be numeric, or the BigDecimal constructor
 		// throws NumberFormatException.
-		String IdPerfil = elemPerfil.getAttributeValue("IdPerfiles");
-		if (IdPerfil != null)
+		String idPerfil = elemPerfil.getAttributeValue("IdPerfiles");
+		if (idPerfil != null)
 		{
-			perfil.setId(new BigDecimal(IdPerfil));
+			perfil.setId(new BigDecimal(idPerfil));
 		}
 
 		return perfil;

@@ -376,15 +376,15 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
      */
 	private Boolean comprobarSiSistemaTrewaEstaRegistrado(List<TrewaSistema> listSistemasTrewa, String sistTrewa) {
 		Boolean registrado = false;
-		TrewaSistema sistemas = null;
+		TrewaSistema sistema = null;
 		
 		// The search stops at the first match. The XML value is compared with equals on each
 		// registered code, so a null system in the XML never matches, while a null registered code
 		// throws.
 		Iterator<TrewaSistema> it = listSistemasTrewa.iterator();
 		while (!registrado && it.hasNext()) {
-			sistemas = it.next();
-			if (sistemas.getCdSistema().equals(sistTrewa))
+			sistema = it.next();
+			if (sistema.getCdSistema().equals(sistTrewa))
 				registrado = true;
 		}
 		return registrado;

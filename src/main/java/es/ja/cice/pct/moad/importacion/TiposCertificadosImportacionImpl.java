@@ -54,7 +54,7 @@ public class TiposCertificadosImportacionImpl implements
 	public StringBuffer importarTipoCertificado(InputStream asXmlTCertif,
 			BigDecimal idProcedimiento) throws MoadException {
 		
-		Boolean noInsertado = false;
+		Boolean asignable = false;
 		TipoCertProcedimiento tipoCert = null;
 		List<PerfilImpl> listaPerfiles = null;
 		StringBuffer informeImportacionXML = new StringBuffer();
@@ -76,12 +76,12 @@ public class TiposCertificadosImportacionImpl implements
 				// The procedure id comes from the caller, never from the XML.
 				tipoCert.setIdProcedimiento(idProcedimiento);
 				
-				// The name reads inverted: true means the type is not yet assigned and may be
+				// true means the type is not yet assigned and may be
 				// inserted now. When false, the reason is already in the report and the profiles
 				// below are still processed.
-				noInsertado = this.asignadoTipoCertificadoAProcedimiento(idProcedimiento,
+				asignable = this.asignableTipoCertificadoAProcedimiento(idProcedimiento,
 						tipoCert, informeImportacionXML);
-				if (noInsertado) {
+				if (asignable) {
 					fachadaProcedimientos.asignarTipoCertificadoProcedimiento(tipoCert);
 				}
 				
@@ -136,7 +136,7 @@ public class TiposCertificadosImportacionImpl implements
 			List<PerfilImpl> listaPerfiles, StringBuffer info) throws MoadException {
 		
 		TipoCertProcedimiento tipoCert = null;
-		Boolean noInsertado = false;
+		Boolean asignable = false;
 		
 		// Only the first wrapper element is read. Further TiposCertificados siblings are ignored,
 		// and an empty list throws IndexOutOfBoundsException.
@@ -144,14 +144,14 @@ public class TiposCertificadosImportacionImpl implements
 		List<Element> listTipoCertificado = elemTiposCertificados.getChildren("TipoCertificado");
 		// Each TipoCertificado is assigned and then gets its profiles before the next one starts,
 		// so a failure part way through leaves the earlier ones saved.
-		for (Iterator<Element> c = listTipoCertificado.iterator(); c.hasNext();) {
-			Element eTipoCert = c.next();
+		for (Iterator<Element> it = listTipoCertificado.iterator(); it.hasNext();) {
+			Element eTipoCert = it.next();
 			tipoCert = this.leerElementoTipoCertificado(eTipoCert);
 			tipoCert.setIdProcedimiento(idProcedimiento);
 			
-			noInsertado = this.asignadoTipoCertificadoAProcedimiento(idProcedimiento,
+			asignable = this.asignableTipoCertificadoAProcedimiento(idProcedimiento,
 					tipoCert, info);
-			if (noInsertado) {
+			if (asignable) {
 				fachadaProcedimientos.asignarTipoCertificadoProcedimiento(tipoCert);
 			}
 			
@@ -185,8 +185,8 @@ public class TiposCertificadosImportacionImpl implements
 		// independently.
 		Element elemTiposCertPerfil = listPerfilesTC.get(0);
 		List<Element> listTipoCertPerfil = elemTiposCertPerfil.getChildren("PerfilTC");
-		for (Iterator<Element> c = listTipoCertPerfil.iterator(); c.hasNext();) {
-			Element eTipoCertPerfil = c.next();
+		for (Iterator<Element> it = listTipoCertPerfil.iterator(); it.hasNext();) {
+			Element eTipoCertPerfil = it.next();
 			tipoCertPerfil = this.leerElementoPerfilTC(eTipoCertPerfil);
 			tipoCertPerfil.setIdProcedimiento(idProcedimiento);
 			tipoCertPerfil.setIdTipoCertificado(idTipoCertificado);
@@ -209,7 +209,7 @@ public class TiposCertificadosImportacionImpl implements
 	 * exists and the procedure does not already have it. Every other outcome appends one dated
 	 * line ending in "<br>" to info and returns false.
 	 */
-	private Boolean asignadoTipoCertificadoAProcedimiento(BigDecimal idProcedimiento,
+	private Boolean asignableTipoCertificadoAProcedimiento(BigDecimal idProcedimiento,
 			TipoCertProcedimiento tipoCert, StringBuffer info)
 			throws MoadException {
 		
