@@ -257,7 +257,7 @@ public class ConfiguracionesExportacionImpl implements IConfiguracionesExportaci
 	 * @return
 	 */
 	private Element crearInstParametros(List<InstParametroImpl> listParam) {
-		Element instHerramientas = new Element("InstParametros");
+		Element instParametros = new Element("InstParametros");
 
 		if (listParam !=null && !listParam.isEmpty()){
 			Iterator iterator = listParam.iterator();
@@ -265,11 +265,11 @@ public class ConfiguracionesExportacionImpl implements IConfiguracionesExportaci
 				InstParametroImpl instParam = (InstParametroImpl) iterator.next();
 				if (instParam != null){
 					Element instancia = crearInstParametro(instParam);
-					instHerramientas.addContent(instancia);
+					instParametros.addContent(instancia);
 				}
 			}
 		}
-		return instHerramientas;
+		return instParametros;
 	}
 	/**
 	 * Crea el Elemento InstParam y lo asocia a sus Atributos.
