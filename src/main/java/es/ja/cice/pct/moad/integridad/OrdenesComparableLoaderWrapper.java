@@ -24,9 +24,7 @@ public class OrdenesComparableLoaderWrapper implements ITrewaComparableLoader {
 	@Override
 	public List<? extends ITrewaComparable> obtenerEntidadesMoad(
 			BigDecimal idProcedimiento) throws MoadException {
-		List<? extends ITrewaComparable> lista;
-		lista = fachada.obtenerOrdenes(idProcedimiento);
-		return lista;
+		return fachada.obtenerOrdenes(idProcedimiento);
 	}
 	
 	@Override

@@ -24,9 +24,7 @@ public class PerfilesComparableLoaderWrapper implements ITrewaComparableLoader {
 	@Override
 	public List<? extends ITrewaComparable> obtenerEntidadesMoad(
 			BigDecimal idProcedimiento) throws MoadException {
-		List<? extends ITrewaComparable> lista;
-		lista = fachada.obtenerPerfilesProcedimiento(idProcedimiento);
-		return lista;
+		return fachada.obtenerPerfilesProcedimiento(idProcedimiento);
 	}
 	
 	@Override

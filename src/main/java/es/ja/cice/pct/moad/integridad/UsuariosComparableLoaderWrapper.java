@@ -24,9 +24,7 @@ public class UsuariosComparableLoaderWrapper implements ITrewaComparableLoader {
 	@Override
 	public List<? extends ITrewaComparable> obtenerEntidadesMoad(
 			BigDecimal idProcedimiento) throws MoadException {
-		List<? extends ITrewaComparable> lista;
-		lista = fachada.obtenerUsuariosPorProcedimiento(idProcedimiento);
-		return lista;
+		return fachada.obtenerUsuariosPorProcedimiento(idProcedimiento);
 	}
 	
 	@Override
