@@ -94,7 +94,7 @@ public class ComprobadorFTPImpl implements IComprobadorIntegridad {
 				}
 				
 				ftp = null;
-			} catch (Exception  e1) {
+			} catch (Exception  e) {
 				log.warn("Error cerrando conexión FTP.");
 			}
 		}

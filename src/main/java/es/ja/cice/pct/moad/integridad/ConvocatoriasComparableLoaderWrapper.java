@@ -35,9 +35,9 @@ public class ConvocatoriasComparableLoaderWrapper implements
 	public List<? extends ITrewaComparable> obtenerEntidadesTrewa(
 			BigDecimal idProcedimiento) throws MoadException {
 		// The second argument to Trewa is always null.
-		String auxiliar = null;
+		String codSistema = null;
 				
-		return trewaManager.obtenerVersiones(idProcedimiento, auxiliar);
+		return trewaManager.obtenerVersiones(idProcedimiento, codSistema);
 	}
 
 	/**
@@ -46,8 +46,8 @@ public class ConvocatoriasComparableLoaderWrapper implements
 	@Override
 	public List<? extends ITrewaComparable> obtenerEntidadesTrewa (BigDecimal idProcedimiento, BigDecimal idConfTrewa) throws MoadException
 	{
-		String auxiliar = null;
+		String codSistema = null;
 				
-		return trewaManager.obtenerVersiones(idProcedimiento, auxiliar);
+		return trewaManager.obtenerVersiones(idProcedimiento, codSistema);
 	}
 }

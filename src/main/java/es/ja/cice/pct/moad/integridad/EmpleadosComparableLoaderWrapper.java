@@ -34,8 +34,8 @@ public class EmpleadosComparableLoaderWrapper implements
 	@Override
 	public List<? extends ITrewaComparable> obtenerEntidadesTrewa(
 			BigDecimal idProcedimiento) throws MoadException {
-		String auxiliar = null;
-		return trewaManager.obtenerEmpleados(idProcedimiento, auxiliar);
+		String codUsuario = null;
+		return trewaManager.obtenerEmpleados(idProcedimiento, codUsuario);
 	}
 
 	/**
@@ -47,8 +47,8 @@ public class EmpleadosComparableLoaderWrapper implements
 			BigDecimal idProcedimiento, BigDecimal idConfTrewa)
 			throws MoadException 
 	{
-		String auxiliar = null;
-		return trewaManager.obtenerEmpleadosIntegridad(idProcedimiento, auxiliar);
+		String codUsuario = null;
+		return trewaManager.obtenerEmpleadosIntegridad(idProcedimiento, codUsuario);
 	}
 
 }
