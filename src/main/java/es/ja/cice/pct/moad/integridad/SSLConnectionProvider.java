@@ -32,7 +32,7 @@ public class SSLConnectionProvider implements IConnectionProvider
                 TrustManager[] trustAllCerts = new TrustManager[]{X509TrustManagerImpl.getInstance()};
 
                 SSLContext sc = SSLContext.getInstance("SSL");
-                sc.init(null, trustAllCerts, new java.security.SecureRandom());
+                sc.init(null, trustAllCerts, new SecureRandom());
                 HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
             }
             catch (Exception e)
