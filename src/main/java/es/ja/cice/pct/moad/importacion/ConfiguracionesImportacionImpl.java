@@ -1,5 +1,6 @@
 package es.ja.cice.pct.moad.importacion;
 
+import es.ja.cice.pct.moad.ConstantesInformeImportacionProcedimiento;
 import es.ja.cice.pct.moad.dao.facade.IConfiguracionesFacade;
 import es.ja.cice.pct.moad.dao.facade.IProcedimientosFacade;
 import es.ja.cice.pct.moad.exception.ExceptionUtil;
@@ -140,7 +141,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 				if (confBD != null){
 					confPK = confBD.getId();
 					informeImportacionXML.append("[" + new Date() + "] "
-										         + "No se ha insertado la configuración porque ya existe una configuración con el mismo nombre."
+										         + ConstantesInformeImportacionProcedimiento.INFO_0004
 					                             + " (configuracion: "+ configuracion.getNombre() + ")");
 					informeImportacionXML.append("<br>");
 				}else{
@@ -156,7 +157,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 					obtenerInstHerramientas(instHerramientas, confPK, informeImportacionXML);
 				}else{
 					informeImportacionXML.append("[" + new Date() + "] "
-					                			 + "No se ha insertado ninguna instancia de herramienta para la configuración porque no aparecen en el fichero XML importado."
+					                			 + ConstantesInformeImportacionProcedimiento.INFO_0005
 					                		     + " (configuracion: "+ configuracion.getNombre() +")");
 					informeImportacionXML.append("<br>");
 				}
@@ -165,7 +166,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 				if (configuracion.isHabilitada())poolManager.refrescarPool(idProcedimiento);
 			}else{ //si aparece alguna etiqueta que no sea Configuracion se le notificará al administrador.
 				informeImportacionXML.append("[" + new Date() + "] "
-							 				+ "No se ha insertado ninguna configuración porque no aparecen en el fichero XML importado.");
+							 				+ ConstantesInformeImportacionProcedimiento.INFO_0003);
 				informeImportacionXML.append("<br>");
 			}
 		} catch (IOException e) {
@@ -215,7 +216,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 			if (confBD != null){
 				confPK = confBD.getId();
 				informeImportacionXML.append("[" + new Date() + "] "
-									         + "No se ha insertado la configuración porque ya existe una configuración con el mismo nombre."
+									         + ConstantesInformeImportacionProcedimiento.INFO_0004
 				                             + " (configuracion: "+ conf.getNombre() + ")");
 				informeImportacionXML.append("<br>");
 			}else{
@@ -244,7 +245,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 				obtenerInstHerramientas(instHerramientas, confPK, informeImportacionXML);
 			}else{
 				informeImportacionXML.append("[" + new Date() + "] "
-				                			 + "No se ha insertado ninguna instancia de herramienta para la configuración porque no aparecen en el fichero XML importado."
+				                			 + ConstantesInformeImportacionProcedimiento.INFO_0005
 				                		     + " (configuracion: "+ conf.getNombre() +")");
 				informeImportacionXML.append("<br>");
 			}
@@ -283,7 +284,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 					if (instHerramienta.getId() != null) obtenerInstanciasParametros(instHerr, instHerramienta, informeImportacionXML);
 				}else{
 					informeImportacionXML.append("[" + new Date() + "] "
-					                			 + "No se ha insertado ninguna herramienta para la configuración porque no aparecen en el fichero XML importado."
+					                			 + ConstantesInformeImportacionProcedimiento.INFO_0006
 					                		     + " (Instancia Herramienta: "+ instHerramienta.getNombre() +")");
 					informeImportacionXML.append("<br>");
 				}
@@ -323,7 +324,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 			//no se insertará la nueva herramienta y se notificará al administrador.
 			if (herramientaBD != null){
 				informeImportacionXML.append("[" + new Date() + "] "
-						                     + "No se ha insertado la herramienta porque ya existe una herramienta con el mismo nombre."
+						                     + ConstantesInformeImportacionProcedimiento.INFO_0007
 	                                         + " (Herramienta: "+ herramientaImpl.getNombre() + ")");
 			    informeImportacionXML.append("<br>");
 			    instHerramienta.setIdHerramienta(herramientaBD.getId());
@@ -340,7 +341,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 			    	instHerramientaPK = instHerr.getId();
 			    	instHerramienta.setId(instHerramientaPK);
 				    informeImportacionXML.append("[" + new Date() + "] "
-                             				     + "No se ha insertado ninguna instancia de herramienta para la configuración porque ya existe una instancia de herramienta con el mismo nombre asociada a la misma configuración.");
+                             				     + ConstantesInformeImportacionProcedimiento.INFO_0008);
                     informeImportacionXML.append("<br>");
 			    }
 			}else{
@@ -355,7 +356,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 			// In this branch instHerramienta keeps a null id and null tool id, so the caller
 			// skips its parameters.
 			informeImportacionXML.append("[" + new Date() + "] "
-					                	 + "No se ha insertado ninguna herramienta para la configuración porque no aparecen en el fichero XML importado.");
+					                	 + ConstantesInformeImportacionProcedimiento.INFO_0006);
 			informeImportacionXML.append("<br>");
 		}
 		return instHerramienta;
@@ -380,7 +381,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 			obtenerInstParametros(instParametros, instHerr, informeImportacionXML);
 		} else {
 			informeImportacionXML.append("[" + new Date() + "] "
-                	                     + "No se ha insertado ninguna instancia de parámetro porque no aparecen en el fichero XML importado."
+                	                     + ConstantesInformeImportacionProcedimiento.INFO_0009
                 	                     + " (Instancia Herramienta: "+ instHerr.getNombre() +")");
 				informeImportacionXML.append("<br>");
 		}
@@ -456,7 +457,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 					paramPK = paramBD.getId();
 					param.setId(paramPK);
 					informeImportacionXML.append("[" + new Date() + "] "
-							                     + "No se ha insertado el parámetro porque ya existe un parámetro con el mismo nombre asignado a la misma instancia de herramienta."
+							                     + ConstantesInformeImportacionProcedimiento.INFO_0011
                                                  + " (parametro: "+ param.getNombre() + ")");
 					informeImportacionXML.append("<br>");
 				    instParametro.setIdParametro(paramPK);
@@ -490,7 +491,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 
 				    }else{
 				    	informeImportacionXML.append("[" + new Date() + "] "
-						 	                         + "No se ha insertado la instancia del parámetro porque ya existe una instancia de parámetro asignada al mismo parámetro.");
+						 	                         + ConstantesInformeImportacionProcedimiento.INFO_0012);
 					    informeImportacionXML.append("<br>");
 				    }
 				}
@@ -498,7 +499,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 			}
 		}else{
 			informeImportacionXML.append("[" + new Date() + "] "
-					 + "No se ha insertado ningún parámetro porque no aparecen en el fichero XML importado.");
+					 + ConstantesInformeImportacionProcedimiento.INFO_0010);
 	                informeImportacionXML.append("<br>");
 		}
 

@@ -1,6 +1,7 @@
 package es.ja.cice.pct.moad.importacion;
 
 import es.ja.cice.pct.moad.ConstantesExportacionProcedimiento;
+import es.ja.cice.pct.moad.ConstantesInformeImportacionProcedimiento;
 import es.ja.cice.pct.moad.dao.facade.IProcedimientosFacade;
 import es.ja.cice.pct.moad.exception.ExceptionUtil;
 import es.ja.cice.pct.moad.exception.MoadException;
@@ -101,7 +102,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 					if (sistemaTrewa == null)
 					{
 						// Si el procedimiento no tiene sistema trewa asignado --> no se procesan las ordenes
-						informeImportacionXML.append("[" + new Date() + "] " + "El procedimiento no tiene asignado ning\u00fan sistema trewa por lo que no se leer\u00e1n las \u00f3rdnes del XML" + " (Orden: " + orden.getTitulo()
+						informeImportacionXML.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0028 + " (Orden: " + orden.getTitulo()
 								+ ", Tipo Expediente Trewa: " + orden.getCdTipoExpTrewa() + ")");
 						informeImportacionXML.append("<br>");
 					}
@@ -129,14 +130,14 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 								if (ordenBD.getTitulo().equals(orden.getTitulo()))
 								{
 									ordenPK = ordenBD.getId();
-									informeImportacionXML.append("[" + new Date() + "] " + "No se ha insertado la orden porque ya existen una orden asignada al mismo procedimiento con el mismo tipo de expediente trewa y el mismo t\u00edtulo." + " (Orden: "
+									informeImportacionXML.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0017 + " (Orden: "
 											+ orden.getTitulo() + ", Tipo Expediente Trewa: " + orden.getCdTipoExpTrewa() + ")");
 									informeImportacionXML.append("<br>");
 								}
 								else
 								{
 									error = true;
-									informeImportacionXML.append("[" + new Date() + "] " + "No se ha insertado la orden porque ya existen una orden asignada al mismo procedimiento con el mismo tipo de expediente trewa. Como tienen t\u00edtulos distintos, no leemos las convocatorias para esta orden." + " (Orden: " + orden.getTitulo()
+									informeImportacionXML.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0018 + " (Orden: " + orden.getTitulo()
 											+ ", Tipo Expediente Trewa: " + orden.getCdTipoExpTrewa() + ")");
 									informeImportacionXML.append("<br>");
 								}
@@ -145,7 +146,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 						else
 						{
 							error = true;
-							informeImportacionXML.append("[" + new Date() + "] " + "No se ha insertado la orden porque el tipo de expediente trewa no est\u00e1 registrado para el procedimiento y el sistema trewa." + " (Orden: "
+							informeImportacionXML.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0019 + " (Orden: "
 									+ orden.getTitulo() + ", Tipo Expediente Trewa: " + orden.getCdTipoExpTrewa() + ")");
 							informeImportacionXML.append("<br>");
 						}
@@ -158,7 +159,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 							List listConvocatorias = raiz.getChildren("Convocatorias");
 							if ((listConvocatorias == null) || (listConvocatorias.isEmpty()))
 							{
-								informeImportacionXML.append("[" + new Date() + "] " + "No se ha insertado ninguna convocatoria para la orden porque no aparecen en el fichero XML importado.");
+								informeImportacionXML.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0016);
 								informeImportacionXML.append("<br>");
 							}
 							else
@@ -172,7 +173,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 			}
 			else
 			{
-				informeImportacionXML.append("[" + new Date() + "] " + "No se ha insertado ninguna orden para el procedimiento porque no aparecen en el fichero XML importado.");
+				informeImportacionXML.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0014);
 				informeImportacionXML.append("<br>");
 			}
 		}
@@ -227,14 +228,14 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 					if (ordenBD.getTitulo().equals(orden.getTitulo()))
 					{
 						ordenPK = ordenBD.getId();
-						info.append("[" + new Date() + "] " + "No se ha insertado la orden porque ya existen una orden asignada al mismo procedimiento con el mismo tipo de expediente trewa y el mismo t\u00edtulo." + " (Orden: " + orden.getTitulo()
+						info.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0017 + " (Orden: " + orden.getTitulo()
 								+ ", Tipo Expediente Trewa: " + orden.getCdTipoExpTrewa() + ")");
 						info.append("<br>");
 					}
 					else
 					{
 						error = true;
-						info.append("[" + new Date() + "] " + "No se ha insertado la orden porque ya existen una orden asignada al mismo procedimiento con el mismo tipo de expediente trewa. Como tienen t\u00edtulos distintos, no leemos las convocatorias para esta orden." + " (Orden: " + orden.getTitulo()
+						info.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0018 + " (Orden: " + orden.getTitulo()
 								+ ", Tipo Expediente Trewa: " + orden.getCdTipoExpTrewa() + ")");
 						info.append("<br>");
 					}
@@ -243,7 +244,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 			else
 			{
 				error = true;
-				info.append("[" + new Date() + "] " + "No se ha insertado la orden porque el tipo de expediente trewa no est\u00e1 registrado para el procedimiento y el sistema trewa." + " (Orden: " + orden.getTitulo()
+				info.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0019 + " (Orden: " + orden.getTitulo()
 						+ ", Tipo Expediente Trewa: " + orden.getCdTipoExpTrewa() + ")");
 				info.append("<br>");
 			}
@@ -253,7 +254,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 				List listConvocatorias = eOrden.getChildren("Convocatorias");
 				if ((listConvocatorias == null) || (listConvocatorias.isEmpty()))
 				{
-					info.append("[" + new Date() + "] " + "No se ha insertado ninguna convocatoria para la orden porque no aparecen en el fichero XML importado.");
+					info.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0016);
 					info.append("<br>");
 				}
 				else
@@ -312,14 +313,14 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 					if (convocatoriaBD.getTitulo().equals(convocatoria.getTitulo()))
 					{
 						convocatoriaPK = convocatoriaBD.getId();
-						info.append("[" + new Date() + "] " + "No se ha insertado la convocatoria porque ya existe una convocatoria asignada al mismo procedimiento trewa y con el mismo tipo de expediente." + " (Convocatoria : " + convocatoria.getTitulo()
+						info.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0020 + " (Convocatoria : " + convocatoria.getTitulo()
 								+ ")");
 						info.append("<br>");
 					}
 					else
 					{
 						error = true;
-						info.append("[" + new Date() + "] " + "No se ha insertado la convocatoria porque ya existe una convocatoria asignada al mismo procedimiento trewa, con el mismo tipo de expediente y distinto t\u00edtulo." + " (Convocatoria : "
+						info.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0021 + " (Convocatoria : "
 								+ convocatoria.getTitulo() + ")");
 						info.append("<br>");
 					}
@@ -328,7 +329,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 			else
 			{
 				error = true;
-				info.append("[" + new Date() + "] " + "No se ha insertado la convocatoria porque el c\u00f3digo del tipo de expediente trewa no est\u00e1 registrado para el procedimiento y la orden indicada." + " (Convocatoria : " + convocatoria.getTitulo() + ")");
+				info.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0022 + " (Convocatoria : " + convocatoria.getTitulo() + ")");
 				info.append("<br>");
 			}
 
@@ -337,7 +338,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 				List listPerfiles = eConvocatoria.getChildren("Perfiles");
 				if ((listPerfiles == null) || (listPerfiles.isEmpty()))
 				{
-					info.append("[" + new Date() + "] " + "No se ha insertado ning\u00fan perfil para la convocatoria porque no aparecen en el fichero XML importado.");
+					info.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0023);
 					info.append("<br>");
 				}
 				else
@@ -384,7 +385,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 				if ((perfil.isDefecto()) && (!perfil.isPublico()))
 				{
 					perfilPK = null;
-					info.append("[" + new Date() + "] " + "No se ha insertado el perfil porque un perfil marcado por defecto tiene que ser p\u00fablico." + " (Perfil : " + perfil.getCdNombreTrewa() + ")");
+					info.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0026 + " (Perfil : " + perfil.getCdNombreTrewa() + ")");
 					info.append("<br>");
 				}
 				else
@@ -404,7 +405,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 				// For an existing profile, the stored default flag decides the anonymous rule, not
 				// the flag in the XML.
 				porDefecto = perfilBD.isDefecto();
-				info.append("[" + new Date() + "] " + "No se ha insertado el perfil porque ya existe un perfil con el mismo nombre trewa asociado a la misma convocatoria." + " (Perfil : " + perfil.getCdNombreTrewa() + ")");
+				info.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0024 + " (Perfil : " + perfil.getCdNombreTrewa() + ")");
 				info.append("<br>");
 			}
 
@@ -414,7 +415,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 			List listTiposIdentificacion = ePerfil.getChildren("TiposIdentificacion");
 			if ((listTiposIdentificacion == null) || (listTiposIdentificacion.isEmpty()))
 			{
-				info.append("[" + new Date() + "] " + "No se ha asignado el tipo de identificaci\u00f3n al perfil porque no aparecen en el fichero XML importado.");
+				info.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0025);
 				info.append("<br>");
 			}
 			else if (perfilPK != null)
@@ -460,13 +461,13 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 
 				if (asignado)
 				{
-					info.append("[" + new Date() + "] " + "No se ha asignado el tipo de identificaci\u00f3n al perfil porque el tipo de identificaci\u00f3n ya est\u00e1 asignado a este perfil." + " (ID perfil: " + idPerfil + ", ID tipo identificaci\u00f3n: "
+					info.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0027 + " (ID perfil: " + idPerfil + ", ID tipo identificaci\u00f3n: "
 							+ tipoIdentificacion + ")");
 					info.append("<br>");
 				}
 				else if ((ConstantesExportacionProcedimiento.ID_TIPOIDENT_ANONIMO.equals(tipoIdenPerfil.getIdTipoIdentifica())) && (!porDefecto))
 				{
-					info.append("[" + new Date() + "] " + "No se ha asignado el tipo de identificaci\u00f3n al perfil porque no se puede asignar un tipo de  identificaci\u00f3n an\u00f3nimo a un perfil que no est\u00e1 marcado por defecto.");
+					info.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0046);
 					info.append("<br>");
 				}
 				else
@@ -476,7 +477,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 			}
 			else
 			{
-				info.append("[" + new Date() + "] " + "No se ha asignado el tipo de identificaci\u00f3n al perfil porque el identificador del tipo de identificaci\u00f3n leido del fichero XML no es v\u00e1lido.");
+				info.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0045);
 				info.append("<br>");
 			}
 		}

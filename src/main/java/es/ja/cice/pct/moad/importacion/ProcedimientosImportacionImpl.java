@@ -1,5 +1,6 @@
 package es.ja.cice.pct.moad.importacion;
 
+import es.ja.cice.pct.moad.ConstantesInformeImportacionProcedimiento;
 import es.ja.cice.pct.moad.dao.facade.IConfiguracionesFacade;
 import es.ja.cice.pct.moad.dao.facade.IProcedimientosFacade;
 import es.ja.cice.pct.moad.exception.ExceptionUtil;
@@ -188,13 +189,13 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
 										proc.setIdAplicacion(idApli);
 									} else {
 										informeImportacionXML.append("[" + new Date() 
-												+ "] " + "No se ha asignado la aplicación al procedimiento porque la aplicación indicada no existe en la base de datos"
+												+ "] " + ConstantesInformeImportacionProcedimiento.INFO_0043
 												+ " (ID aplicación: " + idAplicacion + ")");
 										informeImportacionXML.append("<br>");
 									}
 								} else {
 									informeImportacionXML.append("[" + new Date() 
-											+ "] " + "No se ha asignado ninguna aplicación al procedimiento porque no se ha especificado ningún identificador de aplicación en el fichero XML");
+											+ "] " + ConstantesInformeImportacionProcedimiento.INFO_0044);
 									informeImportacionXML.append("<br>");
 								}
 								
@@ -207,13 +208,13 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
 								
 							} else {
 								informeImportacionXML.append("[" + new Date() 
-										+ "] " + "No se ha insertado el procedimiento porque el tipo de procedimiento especificado no es válido.");
+										+ "] " + ConstantesInformeImportacionProcedimiento.INFO_0049);
 								informeImportacionXML.append("<br>");
 								errorProcedimientos = true;
 							}
 						} else {
 							informeImportacionXML.append("[" + new Date() 
-									+ "] " + "No se ha insertado el procedimiento porque no se ha especificado ningún tipo de procedimiento.");
+									+ "] " + ConstantesInformeImportacionProcedimiento.INFO_0048);
 							informeImportacionXML.append("<br>");
 							errorProcedimientos = true;
 						}
@@ -222,7 +223,7 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
 						procPK = lisProc.get(0).getId();
 						procBD = lisProc.get(0);
 						
-						informeImportacionXML.append("[" + new Date() + "] " + "No se ha insertado el procedimiento porque ya existe un procedimiento con el mismo nombre."
+						informeImportacionXML.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0002
 													  + " (Procedimiento: " + proc.getNombre() + ")");
 						informeImportacionXML.append("<br>");
 						
@@ -230,16 +231,16 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
 						// assignment and the order import further down. Configurations and
 						// certificate types are still imported.
 						if (procBD.getCdSistemaTrewa() == null) {
-							informeImportacionXML.append("[" + new Date() + "] " + "El procedimiento no tiene asignado ningún sistema trewa por lo que no se leerán las órdnes del XML");
+							informeImportacionXML.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0028);
 							informeImportacionXML.append("<br>");
 							errorSistemaTrewa = true;
 						} else if (!procBD.getCdSistemaTrewa().equals(sistemaTrewa)) {
-							informeImportacionXML.append("[" + new Date() + "] " + "El procedimiento tiene asignado un sistema trewa distinto al leido del XML por lo que no se leerán las órdnes del XML");
+							informeImportacionXML.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0029);
 							informeImportacionXML.append("<br>");
 							errorSistemaTrewa = true;
 						}
 					} else if (lisProc.size() > 1) {
-						informeImportacionXML.append("[" + new Date() + "] " + "No se ha insertado el procedimiento, existen varios procedimientos con el mismo nombre.");
+						informeImportacionXML.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0001);
 						informeImportacionXML.append("<br>");
 						errorProcedimientos = true;
 					}
@@ -284,27 +285,27 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
 												importarOrden.obtenerOrdenes(listOrdenes, listaPerfiles, procPK, sistemaTrewa, informeImportacionXML, usuarioAuditoria);
 											} else {
 												informeImportacionXML.append("[" + new Date() 
-														+ "] " + "No se ha insertado ninguna orden para el procedimiento porque no aparecen en el fichero XML importado.");
+														+ "] " + ConstantesInformeImportacionProcedimiento.INFO_0014);
 												informeImportacionXML.append("<br>");
 											}
 										} else {
 											informeImportacionXML.append("[" + new Date() 
-													+ "] " + "No se ha asignado el sistema Trewa al procedimiento porque ya existe un procedimiento en la base de datos con el mismo sistema trewa asignado.");
+													+ "] " + ConstantesInformeImportacionProcedimiento.INFO_0047);
 											informeImportacionXML.append("<br>");
 										}
 									}
 								} else {
-									informeImportacionXML.append("[" + new Date() + "] " + "No se ha asignado el sistema Trewa al procedimiento porque el procedimiento no tiene registrado el sistema en Trewa."
+									informeImportacionXML.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0015
 																 + " (Procedimiento: " + proc.getNombre() + ", Sistema Trewa: " + sistemaTrewa + ")");
 									informeImportacionXML.append("<br>");
 								}
 							} else {
-								informeImportacionXML.append("[" + new Date() + "] " + "No se ha asignado el sistema Trewa al procedimiento porque el procedimiento no tiene ninguna configuración activa");
+								informeImportacionXML.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0013);
 								informeImportacionXML.append("<br>");
 							}
 						} else {
 							informeImportacionXML.append("[" + new Date() 
-									+ "] " + "No se ha insertado ninguna configuración porque no aparecen en el fichero XML importado.");
+									+ "] " + ConstantesInformeImportacionProcedimiento.INFO_0003);
 							informeImportacionXML.append("<br>");
 						}
 						
@@ -315,14 +316,14 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
 							importarTipoCertificado.obtenerTiposCertificados(listTiposCert, procPK, listaPerfiles, informeImportacionXML);
 						} else {
 							informeImportacionXML.append("[" + new Date() 
-									+ "] " + "No se ha asignado ningún tipo de certificado al procedimiento porque no aparecen en el fichero XML importado.");
+									+ "] " + ConstantesInformeImportacionProcedimiento.INFO_0030);
 							informeImportacionXML.append("<br>");
 						}
 					}
 				}
 			} else {
 				informeImportacionXML.append("[" + new Date() 
-						+ "] " + "No se ha insertado el procedimiento porque no aparece la etiqueta <Procedimiento> en el fichero XML importado.");
+						+ "] " + ConstantesInformeImportacionProcedimiento.INFO_0000);
 				informeImportacionXML.append("<br>");
 			}
 		} catch (IOException e) {

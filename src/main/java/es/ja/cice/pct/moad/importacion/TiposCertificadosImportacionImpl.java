@@ -1,5 +1,6 @@
 package es.ja.cice.pct.moad.importacion;
 
+import es.ja.cice.pct.moad.ConstantesInformeImportacionProcedimiento;
 import es.ja.cice.pct.moad.dao.facade.IProcedimientosFacade;
 import es.ja.cice.pct.moad.exception.ExceptionUtil;
 import es.ja.cice.pct.moad.exception.MoadException;
@@ -101,18 +102,14 @@ public class TiposCertificadosImportacionImpl implements
 				}
 				else {
 					informeImportacionXML.append("[").append(new Date()).append("] ")
-							.append("No se ha asignado ningún perfil al tipo "
-									+ "de certificado porque no aparecen en "
-									+ "el fichero XML.")
+							.append(ConstantesInformeImportacionProcedimiento.INFO_0036)
 							.append(" (ID Tipo de Certificado: ").append(tipoCert.getIdTipoCertificado()).append(")");
 					informeImportacionXML.append("<br>");
 				} 
 			}
 			else {
 				informeImportacionXML.append("[").append(new Date()).append("] ")
-						.append("No se ha asignado ningún tipo de certificado "
-								+ "al procedimiento porque no aparecen en "
-								+ "el fichero XML importado.");
+						.append(ConstantesInformeImportacionProcedimiento.INFO_0031);
 				informeImportacionXML.append("<br>");
 			}
 			
@@ -164,9 +161,7 @@ public class TiposCertificadosImportacionImpl implements
 			}
 			else {
 				info.append("[").append(new Date()).append("] ")
-						.append("No se ha asignado ningún perfil al tipo "
-								+ "de certificado porque no aparecen en "
-								+ "el fichero XML.")
+						.append(ConstantesInformeImportacionProcedimiento.INFO_0036)
 						.append(" (ID Tipo de Certificado: ").append(tipoCert.getIdTipoCertificado()).append(")");
 				info.append("<br>");
 			}
@@ -236,9 +231,7 @@ public class TiposCertificadosImportacionImpl implements
 					}
 					else {
 						info.append("[").append(new Date()).append("] ")
-								.append("No se ha asignado el tipo de certificado "
-										+ "al procedimiento porque este tipo de "
-										+ "certificado ya está asignado a este procedimiento.")
+								.append(ConstantesInformeImportacionProcedimiento.INFO_0035)
 								.append(" (Procedimiento: ").append(procBD.getNombre())
 								.append(", Tipo de Certificado: ").append(tipoCertBD.getTipo())
 								.append(")");
@@ -247,26 +240,19 @@ public class TiposCertificadosImportacionImpl implements
 				}
 				else {
 					info.append("[").append(new Date()).append("] ")
-							.append("No se ha asignado el tipo de certificado "
-									+ "al procedimiento porque el tipo de "
-									+ "certificado no existe.");
+							.append(ConstantesInformeImportacionProcedimiento.INFO_0034);
 					info.append("<br>");
 				}
 			}
 			else {
 				info.append("[").append(new Date()).append("] ")
-						.append("No se ha asignado el tipo de certificado "
-								+ "al procedimiento porque no se ha especificado "
-								+ "ningún identificador para el tipo de certificado "
-								+ "en el fichero XML.");
+						.append(ConstantesInformeImportacionProcedimiento.INFO_0033);
 				info.append("<br>");
 			}
 		}
 		else {
 			info.append("[").append(new Date()).append("] ")
-					.append("No se ha asignado el tipo de certificado "
-							+ "al procedimiento porque el procedimiento no "
-							+ "existe.");
+					.append(ConstantesInformeImportacionProcedimiento.INFO_0032);
 			info.append("<br>");
 		}		
 		return result;
@@ -317,10 +303,7 @@ public class TiposCertificadosImportacionImpl implements
 							}
 							else {
 								info.append("[").append(new Date()).append("] ")
-										.append("No se ha asignado el perfil al tipo "
-												+ "de certificado y al procedimiento "
-												+ "porque este perfil ya está asignado a "
-												+ "este tipo de certificado y procedimiento.")
+										.append(ConstantesInformeImportacionProcedimiento.INFO_0040)
 										.append(" (Procedimiento: ").append(procBD.getNombre())
 										.append(", Tipo de Certificado: ").append(tipoCertBD.getTipo())
 										.append(", Perfil: ").append(perfilBD.getCdNombreTrewa())
@@ -330,45 +313,31 @@ public class TiposCertificadosImportacionImpl implements
 						}
 						else {
 							info.append("[").append(new Date()).append("] ")
-									.append("No se ha asignado el perfil al tipo "
-											+ "de certificado y al procedimiento "
-											+ "porque el perfil no existe.");
+									.append(ConstantesInformeImportacionProcedimiento.INFO_0041);
 							info.append("<br>");
 						}
 					}
 					else {
 						info.append("[").append(new Date()).append("] ")
-								.append("No se ha asignado el perfil al tipo "
-										+ "de certificado y al procedimiento "
-										+ "porque el perfil no está asignado a "
-										+ "ninguna convocatoria para las órdenes "
-										+ "de este procedimiento.");
+								.append(ConstantesInformeImportacionProcedimiento.INFO_0042);
 						info.append("<br>");
 					}
 				}
 				else {
 					info.append("[").append(new Date()).append("] ")
-							.append("No se ha asignado el perfil al tipo "
-									+ "de certificado y al procedimiento "
-									+ "porque no se ha especificado ningún "
-									+ "identificador para el perfil en el "
-									+ "fichero XML.");
+							.append(ConstantesInformeImportacionProcedimiento.INFO_0039);
 					info.append("<br>");
 				}
 			}
 			else {
 				info.append("[").append(new Date()).append("] ")
-						.append("No se ha asignado el perfil al tipo "
-								+ "de certificado y al procedimiento "
-								+ "porque el tipo de certificado no existe.");
+						.append(ConstantesInformeImportacionProcedimiento.INFO_0038);
 				info.append("<br>");
 			}
 		}
 		else {
 			info.append("[").append(new Date()).append("] ")
-					.append("No se ha asignado el perfil al tipo de certificado "
-							+ "y al procedimiento porque el procedimiento no "
-							+ "existe.");
+					.append(ConstantesInformeImportacionProcedimiento.INFO_0037);
 			info.append("<br>");
 		}
 		
