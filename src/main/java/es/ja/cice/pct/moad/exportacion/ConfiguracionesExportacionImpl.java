@@ -1,5 +1,6 @@
 package es.ja.cice.pct.moad.exportacion;
 
+import es.ja.cice.pct.moad.ConstantesExportacionProcedimiento;
 import es.ja.cice.pct.moad.dao.facade.IConfiguracionesFacade;
 import es.ja.cice.pct.moad.exception.ExceptionUtil;
 import es.ja.cice.pct.moad.exception.MoadException;
@@ -87,12 +88,12 @@ public class ConfiguracionesExportacionImpl implements IConfiguracionesExportaci
 
 		// With a null idConf nothing is loaded and the document is built with a null root element;
 		// the DOCTYPE and DTD step still runs.
-		type = new DocType("Configuracion");
+		type = new DocType(ConstantesExportacionProcedimiento.CONFIGURACION);
 
 
 
 		// Leer el fichero DTD
-		InputStream is = this.getClass().getClassLoader().getResourceAsStream("es/ja/cice/pct/moad/util/Configuracion.dtd");
+		InputStream is = this.getClass().getClassLoader().getResourceAsStream(ConstantesExportacionProcedimiento.CONFIGURACION_DTD);
 		// The DTD text, minus its first line, becomes the internal subset of the DOCTYPE, so the
 		// exported file carries its own grammar. A missing resource leaves a null stream, which
 		// fails inside parseISToString before any reading.
@@ -122,7 +123,7 @@ public class ConfiguracionesExportacionImpl implements IConfiguracionesExportaci
 	@Override
 	public Element crearConfiguracion(ConfiguracionImpl conf) throws MoadException {
 
-		Element configuracion = new Element("Configuracion");
+		Element configuracion = new Element(ConstantesExportacionProcedimiento.CONFIGURACION);
 
 		// Attributes are set before children are added, so each element's own data comes before
 		// its nested content.
@@ -151,22 +152,22 @@ public class ConfiguracionesExportacionImpl implements IConfiguracionesExportaci
 	private Element addAtributosConfiguracion(Element configuracion, ConfiguracionImpl conf) throws MoadException {
 		// Nombre
 		if (conf.getNombre()!= null){
-			configuracion.setAttribute("DsNombre", conf.getNombre());
+			configuracion.setAttribute(ConstantesExportacionProcedimiento.NOMBRE, conf.getNombre());
 		}
 		// Descripcion
 		if (conf.getDescripcion()!= null){
-			configuracion.setAttribute("DsDescripcion", conf.getDescripcion());
+			configuracion.setAttribute(ConstantesExportacionProcedimiento.DESCRIPCION, conf.getDescripcion());
 		}
 		// Habilitada
 		
-		configuracion.setAttribute("LgHabilitada", String.valueOf(conf.isHabilitada()));
+		configuracion.setAttribute(ConstantesExportacionProcedimiento.HABILITADA, String.valueOf(conf.isHabilitada()));
 		
 		// Key
 		if (conf.getTxClaveValor()!= null){
 			// Runs only when a stored key value exists; the clear key then sits in the "key"
 			// attribute, which is why the XML is never logged here.
 			String keyDescifrada = servicioCriptograficoKey.desencriptarClaveAplicaciones(conf.getTxClaveValor());
-			configuracion.setAttribute("key", keyDescifrada);
+			configuracion.setAttribute(ConstantesExportacionProcedimiento.TX_CLAVE_CIFRADO, keyDescifrada);
 		}
 		return configuracion;
 	}
@@ -177,7 +178,7 @@ public class ConfiguracionesExportacionImpl implements IConfiguracionesExportaci
 	 * @return
 	 */
 	private Element crearInstHerramientas(List<InstHerramientaImpl> listaInsHerr) {
-		Element instHerramientas = new Element("InstHerramientas");
+		Element instHerramientas = new Element(ConstantesExportacionProcedimiento.INST_HERRAMIENTAS);
 		if (listaInsHerr !=null && !listaInsHerr.isEmpty()){
 			// Null entries are skipped rather than written as empty elements, so the child count
 			// can be lower than the list size.
@@ -199,7 +200,7 @@ public class ConfiguracionesExportacionImpl implements IConfiguracionesExportaci
 	 * @return
 	 */
 	private Element crearInstHerramienta(InstHerramientaImpl instHerr) {
-		Element instHerramienta = new Element("InstHerramienta");
+		Element instHerramienta = new Element(ConstantesExportacionProcedimiento.INST_HERRAMIENTA);
 		instHerramienta = addAtributosInstHerramienta(instHerramienta,instHerr);
 		// Crear Herramienta
 		HerramientaImpl herr = instHerr.getHerramienta();
@@ -216,7 +217,7 @@ public class ConfiguracionesExportacionImpl implements IConfiguracionesExportaci
 	}
 
 	private Element crearHerramientas(HerramientaImpl herr) {
-		Element herramientas = new Element("Herramientas");
+		Element herramientas = new Element(ConstantesExportacionProcedimiento.HERRAMIENTAS);
 		if (herr != null){
 			Element herramienta = crearHerramienta(herr);
 			herramientas.addContent(herramienta);
@@ -225,7 +226,7 @@ public class ConfiguracionesExportacionImpl implements IConfiguracionesExportaci
 	}
 
 	private Element crearHerramienta(HerramientaImpl herr) {
-		Element herramienta = new Element("Herramienta");
+		Element herramienta = new Element(ConstantesExportacionProcedimiento.HERRAMIENTA);
 		herramienta = addAtributosHerramienta(herramienta,herr);
 
 		return herramienta;
@@ -235,7 +236,7 @@ public class ConfiguracionesExportacionImpl implements IConfiguracionesExportaci
 	 * omitting it.
 	 */
 	private Element crearParametros(ParametroImpl param) {
-		Element parametros = new Element("Parametros");
+		Element parametros = new Element(ConstantesExportacionProcedimiento.PARAMETROS);
 		if (param != null){
 			Element parametro = crearParametro(param);
 			parametros.addContent(parametro);
@@ -244,7 +245,7 @@ public class ConfiguracionesExportacionImpl implements IConfiguracionesExportaci
 	}
 
 	private Element crearParametro(ParametroImpl param) {
-		Element parametro = new Element("Parametro");
+		Element parametro = new Element(ConstantesExportacionProcedimiento.PARAMETRO);
 		parametro = addAtributosParametro(parametro,param);
 
 
@@ -257,7 +258,7 @@ public class ConfiguracionesExportacionImpl implements IConfiguracionesExportaci
 	 * @return
 	 */
 	private Element crearInstParametros(List<InstParametroImpl> listParam) {
-		Element instParametros = new Element("InstParametros");
+		Element instParametros = new Element(ConstantesExportacionProcedimiento.INST_PARAMETROS);
 
 		if (listParam !=null && !listParam.isEmpty()){
 			Iterator iterator = listParam.iterator();
@@ -278,7 +279,7 @@ public class ConfiguracionesExportacionImpl implements IConfiguracionesExportaci
 	 * @return
 	 */
 	private Element crearInstParametro(InstParametroImpl instParam) {
-		Element instParametro = new Element("InstParam");
+		Element instParametro = new Element(ConstantesExportacionProcedimiento.INST_PARAM);
 		instParametro = addAtributosInstParam(instParametro,instParam);
 
 		ParametroImpl param = instParam.getParametro();
@@ -297,7 +298,7 @@ public class ConfiguracionesExportacionImpl implements IConfiguracionesExportaci
 		// A null value leaves out the TxValor attribute, so readers must treat its absence as "no
 		// value".
 		if (instParam.getValor()!= null){
-			instParametro.setAttribute("TxValor", instParam.getValor());
+			instParametro.setAttribute(ConstantesExportacionProcedimiento.VALOR, instParam.getValor());
 		}
 
 		return instParametro;
@@ -307,20 +308,20 @@ public class ConfiguracionesExportacionImpl implements IConfiguracionesExportaci
 			ParametroImpl param) {
 
 		if (param.getNombre()!= null){
-			parametro.setAttribute("DsNombre", param.getNombre());
+			parametro.setAttribute(ConstantesExportacionProcedimiento.NOMBRE, param.getNombre());
 		}
 		if (param.getDescripcion()!= null){
-			parametro.setAttribute("DsDescripcion", param.getDescripcion());
+			parametro.setAttribute(ConstantesExportacionProcedimiento.DESCRIPCION, param.getDescripcion());
 		}
 		if (param.getDescripcionCorta()!= null){
-			parametro.setAttribute("DescripcionCorta", param.getDescripcionCorta());
+			parametro.setAttribute(ConstantesExportacionProcedimiento.DESCRIPCION_CORTA, param.getDescripcionCorta());
 		}
 		if (param.getTipo()!= null){
-			parametro.setAttribute("TxTipo", param.getTipo());
+			parametro.setAttribute(ConstantesExportacionProcedimiento.TIPO, param.getTipo());
 		}
 		// LgObligatorio is always written, as "true" or "false", unlike the optional text
 		// attributes.
-		parametro.setAttribute("LgObligatorio", String.valueOf(param.isObligatorio()));
+		parametro.setAttribute(ConstantesExportacionProcedimiento.OBLIGATORIO, String.valueOf(param.isObligatorio()));
 
 		return parametro;
 	}
@@ -334,15 +335,15 @@ public class ConfiguracionesExportacionImpl implements IConfiguracionesExportaci
 	private Element addAtributosHerramienta(Element herramienta,
 			HerramientaImpl herr) {
 		if (herr.getNombre()!=null){
-			herramienta.setAttribute("DsNombre", herr.getNombre());
+			herramienta.setAttribute(ConstantesExportacionProcedimiento.NOMBRE, herr.getNombre());
 		}
 		if (herr.getDescripcion() != null){
-		    herramienta.setAttribute("DsDescripcion", herr.getDescripcion());
+		    herramienta.setAttribute(ConstantesExportacionProcedimiento.DESCRIPCION, herr.getDescripcion());
 	    }
 		if (herr.getIdTipoHerramienta() != null){
 		    // The tool type identifier is written as text through BigUtil; it is left out when
 		    // null.
-		    herramienta.setAttribute("IdTiposHerramientas", BigUtil.toString(herr.getIdTipoHerramienta()));
+		    herramienta.setAttribute(ConstantesExportacionProcedimiento.ID_TIPOSHERRAMIENT, BigUtil.toString(herr.getIdTipoHerramienta()));
 	    }
 
 		return herramienta;
@@ -359,13 +360,13 @@ public class ConfiguracionesExportacionImpl implements IConfiguracionesExportaci
 	private Element addAtributosInstHerramienta(Element instHerramienta,
 			InstHerramientaImpl instHerr) {
 		if (instHerr.getNombre()!=null){
-			instHerramienta.setAttribute("DsNombre", instHerr.getNombre());
+			instHerramienta.setAttribute(ConstantesExportacionProcedimiento.NOMBRE, instHerr.getNombre());
 		}
 		if (instHerr.getDescripcion() != null){
-			instHerramienta.setAttribute("DsDescripcion", instHerr.getDescripcion());
+			instHerramienta.setAttribute(ConstantesExportacionProcedimiento.DESCRIPCION, instHerr.getDescripcion());
 	    }
 		if (instHerr.getIdTipoHerramienta() != null){
-			instHerramienta.setAttribute("IdTiposHerramientas", BigUtil.toString(instHerr.getIdTipoHerramienta()));
+			instHerramienta.setAttribute(ConstantesExportacionProcedimiento.ID_TIPOSHERRAMIENT, BigUtil.toString(instHerr.getIdTipoHerramienta()));
 	    }
 		return instHerramienta;
 	}

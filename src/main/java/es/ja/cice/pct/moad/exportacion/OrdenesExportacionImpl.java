@@ -1,5 +1,6 @@
 package es.ja.cice.pct.moad.exportacion;
 
+import es.ja.cice.pct.moad.ConstantesExportacionProcedimiento;
 import es.ja.cice.pct.moad.dao.facade.IProcedimientosFacade;
 import es.ja.cice.pct.moad.exception.ExceptionUtil;
 import es.ja.cice.pct.moad.exception.MoadException;
@@ -77,12 +78,12 @@ public class OrdenesExportacionImpl implements IOrdenesExportacion{
 
 		// As in the configuration export, a null idOrden gives a document with a null root but
 		// still a DTD-backed DOCTYPE.
-		type = new DocType("Orden");
+		type = new DocType(ConstantesExportacionProcedimiento.ORDEN);
 
 
 
 		// Leer el fichero DTD
-		InputStream is = this.getClass().getClassLoader().getResourceAsStream("es/ja/cice/pct/moad/util/Orden.dtd");
+		InputStream is = this.getClass().getClassLoader().getResourceAsStream(ConstantesExportacionProcedimiento.ORDEN_DTD);
 		// Copies the DTD, minus its first line, into the DOCTYPE's internal subset.
 		type.setInternalSubset(parseISToString(is));
 		// Crear el documento
@@ -109,7 +110,7 @@ public class OrdenesExportacionImpl implements IOrdenesExportacion{
 	@Override
 	public Element crearOrden(OrdenImpl orden) {
 
-		Element elementoOrden = new Element("Orden");
+		Element elementoOrden = new Element(ConstantesExportacionProcedimiento.ORDEN);
 		//Añade los atributos no relacionales a la orden
 		elementoOrden = addAtributosOrden(elementoOrden,orden);
 		//obtiene la lista de convocatorias y crea el elemento de convocatorias
@@ -126,7 +127,7 @@ public class OrdenesExportacionImpl implements IOrdenesExportacion{
 	 * @return
 	 */
 	private Element crearConvocatorias(List<ConvocatoriaImpl> listaConv) {
-		Element convocatorias = new Element("Convocatorias");
+		Element convocatorias = new Element(ConstantesExportacionProcedimiento.CONVOCATORIAS);
 		// Null calls in the list are skipped, so the child count can be lower than the list size.
 		if (listaConv !=null && !listaConv.isEmpty()){
 			Iterator iterator = listaConv.iterator();
@@ -142,7 +143,7 @@ public class OrdenesExportacionImpl implements IOrdenesExportacion{
 	}
 
 	private Element crearConvocatoria(ConvocatoriaImpl convocatoria) {
-		Element elementoConv = new Element("Convocatoria");
+		Element elementoConv = new Element(ConstantesExportacionProcedimiento.CONVOCATORIA);
 		//Añade los atributos no relacionales a la convocatoria
 		elementoConv = addAtributosConvocatoria(elementoConv,convocatoria);
 		//obtiene la lista de perfiles y crea el elemento de perfiles
@@ -158,7 +159,7 @@ public class OrdenesExportacionImpl implements IOrdenesExportacion{
 	 * @return
 	 */
 	private Element crearPerfiles(List<PerfilImpl> listaPerf) {
-		Element perfiles = new Element("Perfiles");
+		Element perfiles = new Element(ConstantesExportacionProcedimiento.PERFILES);
 		if (listaPerf !=null && !listaPerf.isEmpty()){
 			Iterator iterator = listaPerf.iterator();
 			while ( iterator.hasNext() ){
@@ -174,7 +175,7 @@ public class OrdenesExportacionImpl implements IOrdenesExportacion{
 
 
 	private Element crearPerfil(PerfilImpl perfil) {
-		Element elementoPerfil = new Element("Perfil");
+		Element elementoPerfil = new Element(ConstantesExportacionProcedimiento.PERFIL);
 		//Añade los atributos no relacionales al perfil
 		elementoPerfil = addAtributosPerfil(elementoPerfil,perfil);
 		//obtiene la lista de tipos de identificación y crea su elemento
@@ -186,7 +187,7 @@ public class OrdenesExportacionImpl implements IOrdenesExportacion{
 
 
 	private Element crearTiposIdentifica(List<TipoIdentificacion> listaTipoIdent) {
-		Element tiposIdentifica = new Element("TiposIdentificacion");
+		Element tiposIdentifica = new Element(ConstantesExportacionProcedimiento.TIPOSIDENTIFICACION);
 		if (listaTipoIdent !=null && !listaTipoIdent.isEmpty()){
 			Iterator iterator = listaTipoIdent.iterator();
 			while ( iterator.hasNext() ){
@@ -202,7 +203,7 @@ public class OrdenesExportacionImpl implements IOrdenesExportacion{
 	}
 
 	private Element crearTipoIdentifica(TipoIdentificacion tipoIdent) {
-		Element elementoTipoIdentifica = new Element("TipoIdentificacion");
+		Element elementoTipoIdentifica = new Element(ConstantesExportacionProcedimiento.TIPOIDENTIFICACION);
 		//Añade los atributos
 		elementoTipoIdentifica = addAtributosTipoIdentifica(elementoTipoIdentifica,tipoIdent);
 		return elementoTipoIdentifica;
@@ -217,7 +218,7 @@ public class OrdenesExportacionImpl implements IOrdenesExportacion{
 	private Element addAtributosTipoIdentifica(
 			Element elementoTipoIdentifica, TipoIdentificacion tipoIdent) {
 		if (tipoIdent.getId()!= null){
-			elementoTipoIdentifica.setAttribute("IdTipoIdentificacion",BigUtil.toString(tipoIdent.getId()));
+			elementoTipoIdentifica.setAttribute(ConstantesExportacionProcedimiento.ID_TIPO_IDENTIFICACION,BigUtil.toString(tipoIdent.getId()));
 		}
 		return elementoTipoIdentifica;
 	}
@@ -231,19 +232,19 @@ public class OrdenesExportacionImpl implements IOrdenesExportacion{
 	private Element addAtributosPerfil(Element elementoPerfil,
 			PerfilImpl perfil) {
 		if (perfil.getId()!= null){
-			elementoPerfil.setAttribute("IdPerfiles",BigUtil.toString(perfil.getId()));
+			elementoPerfil.setAttribute(ConstantesExportacionProcedimiento.ID_PERFILES,BigUtil.toString(perfil.getId()));
 		}
 		if (perfil.getDescripcion()!= null){
-			elementoPerfil.setAttribute("DsDescripcion",perfil.getDescripcion());
+			elementoPerfil.setAttribute(ConstantesExportacionProcedimiento.DESCRIPCION,perfil.getDescripcion());
 		}
 		if (perfil.getCdNombreTrewa()!= null){
-			elementoPerfil.setAttribute("CdNombreTrewa",perfil.getCdNombreTrewa());
+			elementoPerfil.setAttribute(ConstantesExportacionProcedimiento.CD_NOMBRE_TREWA,perfil.getCdNombreTrewa());
 		}
 
 		// The boolean flags are always written, as "true" or "false"; text and id attributes
 		// appear only when non-null.
-		elementoPerfil.setAttribute("LgDefault",String.valueOf(perfil.isDefecto()));
-		elementoPerfil.setAttribute("LgPublico",String.valueOf(perfil.isPublico()));
+		elementoPerfil.setAttribute(ConstantesExportacionProcedimiento.DEFAULT,String.valueOf(perfil.isDefecto()));
+		elementoPerfil.setAttribute(ConstantesExportacionProcedimiento.PUBLICO,String.valueOf(perfil.isPublico()));
 
 		return elementoPerfil;
 	}
@@ -261,26 +262,26 @@ public class OrdenesExportacionImpl implements IOrdenesExportacion{
 		String stringDate = null;
 		if (convocatoria.getFechaComienzo() != null){
 			stringDate = (String) dc.convert(String.class,convocatoria.getFechaComienzo());
-			elementoConv.setAttribute("FhFechaComienzo",stringDate);
+			elementoConv.setAttribute(ConstantesExportacionProcedimiento.FECHA_COMIENZO,stringDate);
 		}
 		if (convocatoria.getTitulo()!= null){
-			elementoConv.setAttribute("DsTitulo",convocatoria.getTitulo());
+			elementoConv.setAttribute(ConstantesExportacionProcedimiento.TITULO,convocatoria.getTitulo());
 		}
 		if (convocatoria.getCdProcTrewa()!= null){
-			elementoConv.setAttribute("CdProcTrewa",convocatoria.getCdProcTrewa());
+			elementoConv.setAttribute(ConstantesExportacionProcedimiento.CD_PROC_TREWA,convocatoria.getCdProcTrewa());
 		}
 		if (convocatoria.getCdTipoExpTrewa()!= null){
-			elementoConv.setAttribute("CdTipoExpTrewa",convocatoria.getCdTipoExpTrewa());
+			elementoConv.setAttribute(ConstantesExportacionProcedimiento.CD_TIPO_EXP_TREWA,convocatoria.getCdTipoExpTrewa());
 		}
-		elementoConv.setAttribute("LgVisible",String.valueOf(convocatoria.isVisible()));
+		elementoConv.setAttribute(ConstantesExportacionProcedimiento.VISIBLE,String.valueOf(convocatoria.isVisible()));
 
 		if (convocatoria.getDescripcion() != null){
-			elementoConv.setAttribute("DsDescripcion", convocatoria.getDescripcion());
+			elementoConv.setAttribute(ConstantesExportacionProcedimiento.DESCRIPCION, convocatoria.getDescripcion());
 		}
 		//FechaFin
 		if (convocatoria.getFechaFin() != null){
 			stringDate = (String) dc.convert(String.class,convocatoria.getFechaFin());
-			elementoConv.setAttribute("FhFechaFin",stringDate);
+			elementoConv.setAttribute(ConstantesExportacionProcedimiento.FECHA_FIN,stringDate);
 		}
 
 		//FechaInicioPres
@@ -289,12 +290,12 @@ public class OrdenesExportacionImpl implements IOrdenesExportacion{
 			// are each written only if set.
 			if (convocatoria.getFechaPresentacion().getFechaInicio() != null){
 				stringDate = (String) dc.convert(String.class,convocatoria.getFechaPresentacion().getFechaInicio());
-				elementoConv.setAttribute("FhFechaInicioPres",stringDate);
+				elementoConv.setAttribute(ConstantesExportacionProcedimiento.FECHA_INICIO_PRES,stringDate);
 			}
 			//FechaFinPres
 			if (convocatoria.getFechaPresentacion().getFechaFin() != null){
 				stringDate = (String) dc.convert(String.class,convocatoria.getFechaPresentacion().getFechaFin());
-				elementoConv.setAttribute("FhFechaFinPres",stringDate);
+				elementoConv.setAttribute(ConstantesExportacionProcedimiento.FECHA_FIN_PRES,stringDate);
 			}
 		}
 
@@ -310,28 +311,28 @@ public class OrdenesExportacionImpl implements IOrdenesExportacion{
 	 */
 	private Element addAtributosOrden(Element elementoOrden,OrdenImpl orden) {
 		if (orden.getCdTipoExpTrewa() != null){
-			elementoOrden.setAttribute("CdTipoExpTrewa", orden.getCdTipoExpTrewa());
+			elementoOrden.setAttribute(ConstantesExportacionProcedimiento.CD_TIPO_EXP_TREWA, orden.getCdTipoExpTrewa());
 		}
 		if (orden.getTitulo() != null){
-			elementoOrden.setAttribute("DsTitulo", orden.getTitulo());
+			elementoOrden.setAttribute(ConstantesExportacionProcedimiento.TITULO, orden.getTitulo());
 		}
 
-		elementoOrden.setAttribute("LgVisible", String.valueOf(orden.isVisible()));
+		elementoOrden.setAttribute(ConstantesExportacionProcedimiento.VISIBLE, String.valueOf(orden.isVisible()));
 
 		// FhFecha is left out when the order has no date.
 		if (orden.getFecha() != null){
 			DateConverter dc = new DateConverter();
 			String stringDate = (String) dc.convert(String.class,orden.getFecha());
-			elementoOrden.setAttribute("FhFecha", stringDate);
+			elementoOrden.setAttribute(ConstantesExportacionProcedimiento.FECHA, stringDate);
 		}
 		if (orden.getConvocante() != null){
-			elementoOrden.setAttribute("TxConvocante", orden.getConvocante());
+			elementoOrden.setAttribute(ConstantesExportacionProcedimiento.CONVOCANTE, orden.getConvocante());
 		}
 		if (orden.getBeneficiario() != null){
-			elementoOrden.setAttribute("TxBeneficiario", orden.getBeneficiario());
+			elementoOrden.setAttribute(ConstantesExportacionProcedimiento.BENEFICIARIO, orden.getBeneficiario());
 		}
 		if (orden.getReferenciaBoja() != null){
-			elementoOrden.setAttribute("TxReferenciaBoja", orden.getReferenciaBoja());
+			elementoOrden.setAttribute(ConstantesExportacionProcedimiento.REFERENCIA_BOJA, orden.getReferenciaBoja());
 		}
 
 		return elementoOrden;

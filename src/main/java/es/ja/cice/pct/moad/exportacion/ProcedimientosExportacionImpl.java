@@ -1,5 +1,6 @@
 package es.ja.cice.pct.moad.exportacion;
 
+import es.ja.cice.pct.moad.ConstantesExportacionProcedimiento;
 import es.ja.cice.pct.moad.dao.facade.IConfiguracionesFacade;
 import es.ja.cice.pct.moad.dao.facade.IProcedimientosFacade;
 import es.ja.cice.pct.moad.exception.ExceptionUtil;
@@ -109,7 +110,7 @@ public class ProcedimientosExportacionImpl implements
 
 		// The root element is created even when idProc is null, so a null id still yields a valid
 		// but empty Procedimiento document instead of an error.
-		Element root = new Element("Procedimiento");
+		Element root = new Element(ConstantesExportacionProcedimiento.PROCEDIMIENTO);
 		if (idProc != null) {
 			try {
 				procedimiento = fachadaProc.obtenerProcedimiento(idProc);
@@ -136,9 +137,9 @@ public class ProcedimientosExportacionImpl implements
 						"PROCESO_EXPORTACION_PROCEDIMIENTOS", e);
 			}
 		}
-		type = new DocType("Procedimiento");
+		type = new DocType(ConstantesExportacionProcedimiento.PROCEDIMIENTO);
 		InputStream is = getClass().getClassLoader().getResourceAsStream(
-				"es/ja/cice/pct/moad/util/Procedimiento.dtd");
+				ConstantesExportacionProcedimiento.PROCEDIMIENTO_DTD);
 		// The DTD resource is inlined as the internal subset, minus its first line (see
 		// parseISToString). If the resource is missing, is is null and reading it fails.
 		type.setInternalSubset(this.parseISToString(is));
@@ -168,7 +169,7 @@ public class ProcedimientosExportacionImpl implements
 			final List<TipoCertProcedimiento> listaTipoCertProc) throws MoadException {
 		// Always returns the container element, empty when the list is null or empty; null entries
 		// are skipped rather than exported.
-		Element tiposCertificados = new Element("TiposCertificados");
+		Element tiposCertificados = new Element(ConstantesExportacionProcedimiento.TIPOSCERTIFICADOS);
 		Iterator<TipoCertProcedimiento> iterator = null;
 		TipoCertProcedimiento tCertProc = null;
 		Element tipoCertificado = null;
@@ -190,7 +191,7 @@ public class ProcedimientosExportacionImpl implements
 
 	/* Método privado para crear los distintos Ordenes */
 	private Element crearOrdenes(final List<OrdenImpl> listaOrden) {
-		Element ordenes = new Element("Ordenes");
+		Element ordenes = new Element(ConstantesExportacionProcedimiento.ORDENES);
 		Iterator<OrdenImpl> iterator = null;
 		OrdenImpl orden = null;
 		Element ord = null;
@@ -217,41 +218,41 @@ public class ProcedimientosExportacionImpl implements
 		// instead of written as empty strings. The three boolean flags are always written, as
 		// "true" or "false".
 		if (procedimiento.getIdAplicacion() != null) {
-			root.setAttribute("IdAplicaciones", BigUtil
+			root.setAttribute(ConstantesExportacionProcedimiento.ID_APLICACIONES, BigUtil
 					.toString(procedimiento.getIdAplicacion()));
 		}
 		if (procedimiento.getIdTipoProcedimiento() != null) {
-			root.setAttribute("IdTipoProcedimiento", BigUtil
+			root.setAttribute(ConstantesExportacionProcedimiento.ID_TIPO_PROCEDIMIENTO, BigUtil
 					.toString(procedimiento.getIdTipoProcedimiento()));
 		}
 		if (procedimiento.getNombre() != null) {
-			root.setAttribute("DsNombre", procedimiento
+			root.setAttribute(ConstantesExportacionProcedimiento.NOMBRE, procedimiento
 					.getNombre());
 		}
 		if (procedimiento.getDescripcion() != null) {
-			root.setAttribute("DsDescripcion", procedimiento
+			root.setAttribute(ConstantesExportacionProcedimiento.DESCRIPCION, procedimiento
 					.getDescripcion());
 		}
 		if (procedimiento.getUrl() != null) {
-			root.setAttribute("TxUrl", procedimiento.getUrl());
+			root.setAttribute(ConstantesExportacionProcedimiento.URL, procedimiento.getUrl());
 		}
 		if (procedimiento.getCdSistemaTrewa() != null) {
-			root.setAttribute("CdSistemaTrewa", procedimiento
+			root.setAttribute(ConstantesExportacionProcedimiento.CD_SISTEMA_TREWA, procedimiento
 					.getCdSistemaTrewa());
 		}
-		root.setAttribute("LgAdministrable", String
+		root.setAttribute(ConstantesExportacionProcedimiento.ADMINISTRABLE, String
 				.valueOf(procedimiento.isAdministrable()));
-		root.setAttribute("LgVisible", String
+		root.setAttribute(ConstantesExportacionProcedimiento.VISIBLE, String
 				.valueOf(procedimiento.isVisible()));
 		if (procedimiento.getMensajeBienvenida() != null) {
-			root.setAttribute("TxMensaje", procedimiento
+			root.setAttribute(ConstantesExportacionProcedimiento.MENSAJE_BIENVENIDA, procedimiento
 					.getMensajeBienvenida());
 		}
 		if (procedimiento.getAyudaAcceso() != null) {
-			root.setAttribute("TxAyuda", procedimiento
+			root.setAttribute(ConstantesExportacionProcedimiento.AYUDA_ACCESO, procedimiento
 					.getAyudaAcceso());
 		}
-		root.setAttribute("LgPresentable", String
+		root.setAttribute(ConstantesExportacionProcedimiento.PRESENTABLE, String
 				.valueOf(procedimiento.isPresentable()));
 		return root;
 	}
@@ -260,7 +261,7 @@ public class ProcedimientosExportacionImpl implements
 	private Element crearConfiguraciones(
 			final List<ConfiguracionImpl> listaConf) throws MoadException {
 		Element configuraciones = new Element(
-				"Configuraciones");
+				ConstantesExportacionProcedimiento.CONFIGURACIONES);
 		Iterator<ConfiguracionImpl> iterator = null;
 		ConfiguracionImpl conf = null;
 		Element configuracion = null;

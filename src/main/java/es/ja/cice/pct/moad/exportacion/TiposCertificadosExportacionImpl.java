@@ -1,5 +1,6 @@
 package es.ja.cice.pct.moad.exportacion;
 
+import es.ja.cice.pct.moad.ConstantesExportacionProcedimiento;
 import es.ja.cice.pct.moad.dao.facade.IPerfilesFacade;
 import es.ja.cice.pct.moad.exception.MoadException;
 import es.ja.cice.pct.moad.model.PerfilImpl;
@@ -43,9 +44,9 @@ public Element crearTipoCertificado(
 		throws MoadException {
 	// Builds one TipoCertificado element holding a PerfilesTC child. The child is always present,
 	// even when no profiles are found.
-	Element elementoTipoCert = new Element("TipoCertificado");
+	Element elementoTipoCert = new Element(ConstantesExportacionProcedimiento.TIPOCERTIFICADO);
 	if (tipoCertProc.getIdTipoCertificado() != null) {
-		elementoTipoCert.setAttribute("IdTiposCertificado",
+		elementoTipoCert.setAttribute(ConstantesExportacionProcedimiento.ID_TIPOS_CERTIFICADO,
 				BigUtil.toString(tipoCertProc.getIdTipoCertificado()));
 	}
 	/* obtenemos los Perfiles */
@@ -58,7 +59,7 @@ public Element crearTipoCertificado(
 
 /* Método privado para crear las distintos Perfiles */
 private Element crearPerfiles(final List<PerfilImpl> listaPerf) {
-	Element perfiles = new Element("PerfilesTC");
+	Element perfiles = new Element(ConstantesExportacionProcedimiento.PERFILESTC);
 	Iterator<PerfilImpl> iterator = null;
 	PerfilImpl perfil = null;
 	Element perf = null;
@@ -81,9 +82,9 @@ private Element crearPerfiles(final List<PerfilImpl> listaPerf) {
 
 /* Método privado para crear lo Perfil */
 private Element crearPerfil(final PerfilImpl perfil) {
-	Element elementoPerfil = new Element("PerfilTC");
+	Element elementoPerfil = new Element(ConstantesExportacionProcedimiento.PERFILTC);
 	if (perfil.getId() != null) {
-		elementoPerfil.setAttribute("IdPerfiles", BigUtil
+		elementoPerfil.setAttribute(ConstantesExportacionProcedimiento.ID_PERFILES, BigUtil
 				.toString(perfil.getId()));
 	}
 	return elementoPerfil;
