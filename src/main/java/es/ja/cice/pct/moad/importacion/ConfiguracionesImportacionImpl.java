@@ -1,5 +1,6 @@
 package es.ja.cice.pct.moad.importacion;
 
+import es.ja.cice.pct.moad.ConstantesExportacionProcedimiento;
 import es.ja.cice.pct.moad.ConstantesInformeImportacionProcedimiento;
 import es.ja.cice.pct.moad.dao.facade.IConfiguracionesFacade;
 import es.ja.cice.pct.moad.dao.facade.IProcedimientosFacade;
@@ -114,9 +115,9 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 			// The root's "key" attribute is the key that encrypted parameter values in the file.
 			// It stays in this field after the call and is read later by obtenerParametros when it
 			// re-encrypts values.
-			claveCifradoOrigen = raiz.getAttributeValue("key");
+			claveCifradoOrigen = raiz.getAttributeValue(ConstantesExportacionProcedimiento.TX_CLAVE_CIFRADO);
 			// Verificamos que el fichero contiene informacion sobre la configuracion
-			if ("Configuracion".equals(nombre)) {
+			if (ConstantesExportacionProcedimiento.CONFIGURACION.equals(nombre)) {
 				// Leemos la informacion Configuracion
 				configuracion =
 						leerElementoConfiguracion(raiz);
@@ -150,7 +151,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 				}
 
 				// Leemos la informacion InstHerramientas
-				List instHerramientas = raiz.getChildren("InstHerramientas");
+				List instHerramientas = raiz.getChildren(ConstantesExportacionProcedimiento.INST_HERRAMIENTAS);
 				//Si en el fichero XML no aparece información sobre la instancia de herramienta,
 				//se notificará al administrador.
 				if ((instHerramientas != null) && (!instHerramientas.isEmpty())){
@@ -201,7 +202,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 		// after the first are ignored.
 		Element elemConfiguraciones = listConf.get(0);
 		// Obtenermos todas las configuraciones
-		List<Element> listConfiguracion = elemConfiguraciones.getChildren("Configuracion");
+		List<Element> listConfiguracion = elemConfiguraciones.getChildren(ConstantesExportacionProcedimiento.CONFIGURACION);
 		Iterator<Element> it = listConfiguracion.iterator();
 		// Leemos todas las configuraciones obtenidas en el procedimiento anterior
 		while (it.hasNext()) {
@@ -238,7 +239,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 			String cifradoClave = (clave != null) ? clave.getClaveCifrado() : null;
 			claveCifradoNueva = (cifradoClave != null) ? servicioCriptograficoKey.desencriptarClaveAplicaciones(cifradoClave) : null;
 			// Leemos la informacion InstHerramientas
-			List instHerramientas = eConfi.getChildren("InstHerramientas");
+			List instHerramientas = eConfi.getChildren(ConstantesExportacionProcedimiento.INST_HERRAMIENTAS);
 			//Si en el fichero XML no aparece información sobre la instancia de herramienta,
 			//se notificará al administrador.
 			if ((instHerramientas != null) && (!instHerramientas.isEmpty())){
@@ -266,7 +267,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 			throws MoadException {
 		InstHerramientaImpl instHerramienta = null;
 		Element elemInstHerramientas = (Element) instHerramientas.get(0);
-		List<Element> listInstHerramienta = elemInstHerramientas.getChildren("InstHerramienta");
+		List<Element> listInstHerramienta = elemInstHerramientas.getChildren(ConstantesExportacionProcedimiento.INST_HERRAMIENTA);
 		Iterator<Element> it = listInstHerramienta.iterator();
 		try {
 			while (it.hasNext()) {
@@ -274,7 +275,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 				//leemos la instancia herramienta
 				instHerramienta = leerElementoInstHerramientas(instHerr);
 				instHerramienta.setIdConfiguracion(iConfiguracionPK);
-				List herramientas = instHerr.getChildren("Herramientas");
+				List herramientas = instHerr.getChildren(ConstantesExportacionProcedimiento.HERRAMIENTAS);
 				//Si en el fichero XML no aparece información sobre la herramienta,
 				//se notificará al administrador.
 				if ((herramientas != null) && (!herramientas.isEmpty())){
@@ -306,7 +307,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 	private InstHerramientaImpl obtenerHerramientas(List<Element> listHerramientas, InstHerramientaImpl instHerramienta, StringBuffer informeImportacionXML)
 			throws MoadException {
 		Element elemHerramientas = listHerramientas.get(0);
-		List<Element> listHerramienta = elemHerramientas.getChildren("Herramienta");
+		List<Element> listHerramienta = elemHerramientas.getChildren(ConstantesExportacionProcedimiento.HERRAMIENTA);
 		BigDecimal instHerramientaPK = null;
 		BigDecimal herramientaPK = null;
 		HerramientaImpl herramientaImpl = null;
@@ -374,7 +375,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 	private void obtenerInstanciasParametros(Element instHerramienta, InstHerramientaImpl instHerr, StringBuffer informeImportacionXML)
 			throws MoadException {
 		// leemos las instancias de los parametros
-		List instParametros = instHerramienta.getChildren("InstParametros");
+		List instParametros = instHerramienta.getChildren(ConstantesExportacionProcedimiento.INST_PARAMETROS);
 		//Si en el fichero XML no aparece información sobre la instancia de los parametros,
 		//se notificará al administrador.
 		if ((instParametros != null) && (!instParametros.isEmpty())) {
@@ -403,7 +404,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 		// Only the first InstParametros element is read, and each InstParam is tied to the
 		// instance id resolved above.
 		Element elemInstParametros = listInstParametros.get(0);
-		List<Element> listInstParam = elemInstParametros.getChildren("InstParam");
+		List<Element> listInstParam = elemInstParametros.getChildren(ConstantesExportacionProcedimiento.INST_PARAM);
 		Iterator<Element> it = listInstParam.iterator();
 		while (it.hasNext()) {
 			Element elemInstParam = it.next();
@@ -430,12 +431,12 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 		ParametroImpl paramBD = null;
 		InstParametroImpl instParametroBD = null;
 		BigDecimal paramPK = null;
-		List<Element> listParametros = instParam.getChildren("Parametros");
+		List<Element> listParametros = instParam.getChildren(ConstantesExportacionProcedimiento.PARAMETROS);
 		//Si en el fichero XML no aparece información sobre los parametros,
 		//se notificará al administrador.
 		if ((listParametros != null) && (!listParametros.isEmpty())){
 			Element elemParametros = listParametros.get(0);
-			List<Element> listParametro = elemParametros.getChildren("Parametro");
+			List<Element> listParametro = elemParametros.getChildren(ConstantesExportacionProcedimiento.PARAMETRO);
 			Iterator<Element> it = listParametro.iterator();
 			while (it.hasNext()) {
 				Element elemParametro = it.next();
@@ -517,12 +518,12 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 		ConfiguracionImpl configuracion = new ConfiguracionImpl();
 
 
-		configuracion.setNombre(elemConf.getAttributeValue("DsNombre"));
-		configuracion.setDescripcion(elemConf.getAttributeValue("DsDescripcion"));
-		configuracion.setTxClaveValor(elemConf.getAttributeValue("key"));
+		configuracion.setNombre(elemConf.getAttributeValue(ConstantesExportacionProcedimiento.NOMBRE));
+		configuracion.setDescripcion(elemConf.getAttributeValue(ConstantesExportacionProcedimiento.DESCRIPCION));
+		configuracion.setTxClaveValor(elemConf.getAttributeValue(ConstantesExportacionProcedimiento.TX_CLAVE_CIFRADO));
 		// Boolean.valueOf yields true only for "true" in any case. A missing or other value gives
 		// false, so such a configuration never triggers a pool refresh.
-		this.habilitada = Boolean.valueOf(elemConf.getAttributeValue("LgHabilitada"));
+		this.habilitada = Boolean.valueOf(elemConf.getAttributeValue(ConstantesExportacionProcedimiento.HABILITADA));
 		configuracion.setHabilitada(habilitada);
 
 		return configuracion;
@@ -537,11 +538,11 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 	private InstHerramientaImpl leerElementoInstHerramientas(Element elemInstHerramienta){
 
 		InstHerramientaImpl instHerramienta = new InstHerramientaImpl();
-		instHerramienta.setDescripcion(elemInstHerramienta.getAttributeValue("DsDescripcion"));
-		instHerramienta.setNombre(elemInstHerramienta.getAttributeValue("DsNombre"));
+		instHerramienta.setDescripcion(elemInstHerramienta.getAttributeValue(ConstantesExportacionProcedimiento.DESCRIPCION));
+		instHerramienta.setNombre(elemInstHerramienta.getAttributeValue(ConstantesExportacionProcedimiento.NOMBRE));
 		// IdTiposHerramientas is optional. When present it must be a decimal number, or BigDecimal
 		// throws NumberFormatException.
-		String idTiposHerramientas = elemInstHerramienta.getAttributeValue("IdTiposHerramientas");
+		String idTiposHerramientas = elemInstHerramienta.getAttributeValue(ConstantesExportacionProcedimiento.ID_TIPOSHERRAMIENT);
 		if(idTiposHerramientas !=null){
 			instHerramienta.setIdTipoHerramienta(new BigDecimal(idTiposHerramientas));
 		}
@@ -557,12 +558,12 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 	private ParametroImpl leerElementoParametro(Element elemParametro){
 
 		ParametroImpl parametro = new ParametroImpl();
-		parametro.setNombre(elemParametro.getAttributeValue("DsNombre"));
-		parametro.setDescripcion(elemParametro.getAttributeValue("DsDescripcion"));
-		parametro.setTipo(elemParametro.getAttributeValue("TxTipo"));
-		parametro.setDescripcionCorta(elemParametro.getAttributeValue("DescripcionCorta"));
+		parametro.setNombre(elemParametro.getAttributeValue(ConstantesExportacionProcedimiento.NOMBRE));
+		parametro.setDescripcion(elemParametro.getAttributeValue(ConstantesExportacionProcedimiento.DESCRIPCION));
+		parametro.setTipo(elemParametro.getAttributeValue(ConstantesExportacionProcedimiento.TIPO));
+		parametro.setDescripcionCorta(elemParametro.getAttributeValue(ConstantesExportacionProcedimiento.DESCRIPCION_CORTA));
 		// A missing or non-"true" LgObligatorio makes the parameter not mandatory.
-		parametro.setObligatorio(Boolean.valueOf(elemParametro.getAttributeValue("LgObligatorio")));
+		parametro.setObligatorio(Boolean.valueOf(elemParametro.getAttributeValue(ConstantesExportacionProcedimiento.OBLIGATORIO)));
 
 		return parametro;
 	}
@@ -576,9 +577,9 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 	private HerramientaImpl leerElementoHerramientas(Element elemHerramienta){
 
 		HerramientaImpl herramienta = new HerramientaImpl();
-		herramienta.setNombre(elemHerramienta.getAttributeValue("DsNombre"));
-		herramienta.setDescripcion(elemHerramienta.getAttributeValue("DsDescripcion"));
-		String idTiposHerramientas = elemHerramienta.getAttributeValue("IdTiposHerramientas");
+		herramienta.setNombre(elemHerramienta.getAttributeValue(ConstantesExportacionProcedimiento.NOMBRE));
+		herramienta.setDescripcion(elemHerramienta.getAttributeValue(ConstantesExportacionProcedimiento.DESCRIPCION));
+		String idTiposHerramientas = elemHerramienta.getAttributeValue(ConstantesExportacionProcedimiento.ID_TIPOSHERRAMIENT);
 		if(idTiposHerramientas !=null){
 			herramienta.setIdTipoHerramienta(new BigDecimal(idTiposHerramientas));
 		}
@@ -595,7 +596,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 
 		InstParametroImpl instParametro = new InstParametroImpl();
 		// TxValor may be absent, giving a null value, which also skips re-encryption.
-		instParametro.setValor(elemParam.getAttributeValue("TxValor"));
+		instParametro.setValor(elemParam.getAttributeValue(ConstantesExportacionProcedimiento.VALOR));
 		return instParametro;
 	}
 

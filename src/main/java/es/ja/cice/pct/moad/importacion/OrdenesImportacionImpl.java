@@ -89,7 +89,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 			String nombre = raiz.getName();
 
 			// Comprobamos si tag raiz del XML sea 'Orden'
-			if ("Orden".equals(nombre))
+			if (ConstantesExportacionProcedimiento.ORDEN.equals(nombre))
 			{
 				orden = leerElementoOrden(raiz);
 				// Leemos el procedimiento para obtener el sistema trewa
@@ -156,7 +156,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 							// Only the first 'Convocatorias' container is read, inside
 							// obtenerConvocatorias. Any further containers with that name are
 							// ignored.
-							List listConvocatorias = raiz.getChildren("Convocatorias");
+							List listConvocatorias = raiz.getChildren(ConstantesExportacionProcedimiento.CONVOCATORIAS);
 							if ((listConvocatorias == null) || (listConvocatorias.isEmpty()))
 							{
 								informeImportacionXML.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0016);
@@ -201,7 +201,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 
 		Element elemOrden = listOrdenes.get(0);
 
-		List<Element> listOrden = elemOrden.getChildren("Orden");
+		List<Element> listOrden = elemOrden.getChildren(ConstantesExportacionProcedimiento.ORDEN);
 
 		Iterator<Element> it = listOrden.iterator();
 		while (it.hasNext())
@@ -251,7 +251,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 
 			if (!error)
 			{
-				List listConvocatorias = eOrden.getChildren("Convocatorias");
+				List listConvocatorias = eOrden.getChildren(ConstantesExportacionProcedimiento.CONVOCATORIAS);
 				if ((listConvocatorias == null) || (listConvocatorias.isEmpty()))
 				{
 					info.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0016);
@@ -283,7 +283,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 		// empty.
 		Element elemConvocatoria = listConvocatorias.get(0);
 
-		List<Element> listConvocatoria = elemConvocatoria.getChildren("Convocatoria");
+		List<Element> listConvocatoria = elemConvocatoria.getChildren(ConstantesExportacionProcedimiento.CONVOCATORIA);
 
 		Iterator<Element> it = listConvocatoria.iterator();
 		while (it.hasNext())
@@ -335,7 +335,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 
 			if (!error)
 			{
-				List listPerfiles = eConvocatoria.getChildren("Perfiles");
+				List listPerfiles = eConvocatoria.getChildren(ConstantesExportacionProcedimiento.PERFILES);
 				if ((listPerfiles == null) || (listPerfiles.isEmpty()))
 				{
 					info.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0023);
@@ -365,7 +365,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 
 		Element elemPerfiles = listPerfiles.get(0);
 
-		List<Element> listPerfil = elemPerfiles.getChildren("Perfil");
+		List<Element> listPerfil = elemPerfiles.getChildren(ConstantesExportacionProcedimiento.PERFIL);
 
 		Iterator<Element> it = listPerfil.iterator();
 		while (it.hasNext())
@@ -412,7 +412,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 			// The profile is added whether it was inserted, reused or rejected.
 			listaPerfiles.add(perfil);
 
-			List listTiposIdentificacion = ePerfil.getChildren("TiposIdentificacion");
+			List listTiposIdentificacion = ePerfil.getChildren(ConstantesExportacionProcedimiento.TIPOSIDENTIFICACION);
 			if ((listTiposIdentificacion == null) || (listTiposIdentificacion.isEmpty()))
 			{
 				info.append("[" + new Date() + "] " + ConstantesInformeImportacionProcedimiento.INFO_0025);
@@ -439,7 +439,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 
 		Element elemTiposIdentificacion = listTiposIdentificacion.get(0);
 
-		List<Element> listTipoIdentificacion = elemTiposIdentificacion.getChildren("TipoIdentificacion");
+		List<Element> listTipoIdentificacion = elemTiposIdentificacion.getChildren(ConstantesExportacionProcedimiento.TIPOIDENTIFICACION);
 
 		Iterator<Element> it = listTipoIdentificacion.iterator();
 		while (it.hasNext())
@@ -447,7 +447,7 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 			Element eTipoIden = it.next();
 			// A missing attribute is reported as invalid. A value that is not numeric throws
 			// NumberFormatException from the BigDecimal constructor, and it is not caught here.
-			tipoIdentificacion = eTipoIden.getAttributeValue("IdTipoIdentificacion");
+			tipoIdentificacion = eTipoIden.getAttributeValue(ConstantesExportacionProcedimiento.ID_TIPO_IDENTIFICACION);
 
 			if (tipoIdentificacion != null)
 			{
@@ -491,15 +491,15 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 		OrdenImpl orden = new OrdenImpl();
 		DateConverter conversor = new DateConverter();
 
-		orden.setCdTipoExpTrewa(elemOrden.getAttributeValue("CdTipoExpTrewa"));
-		orden.setTitulo(elemOrden.getAttributeValue("DsTitulo"));
-		orden.setFecha((java.util.Date) conversor.convert(java.util.Date.class, elemOrden.getAttributeValue("FhFecha")));
-		orden.setConvocante(elemOrden.getAttributeValue("TxConvocante"));
-		orden.setBeneficiario(elemOrden.getAttributeValue("TxBeneficiario"));
-		orden.setReferenciaBoja(elemOrden.getAttributeValue("TxReferenciaBoja"));
+		orden.setCdTipoExpTrewa(elemOrden.getAttributeValue(ConstantesExportacionProcedimiento.CD_TIPO_EXP_TREWA));
+		orden.setTitulo(elemOrden.getAttributeValue(ConstantesExportacionProcedimiento.TITULO));
+		orden.setFecha((java.util.Date) conversor.convert(java.util.Date.class, elemOrden.getAttributeValue(ConstantesExportacionProcedimiento.FECHA)));
+		orden.setConvocante(elemOrden.getAttributeValue(ConstantesExportacionProcedimiento.CONVOCANTE));
+		orden.setBeneficiario(elemOrden.getAttributeValue(ConstantesExportacionProcedimiento.BENEFICIARIO));
+		orden.setReferenciaBoja(elemOrden.getAttributeValue(ConstantesExportacionProcedimiento.REFERENCIA_BOJA));
 		// Boolean.valueOf returns true only for "true" in any case. A missing attribute or any
 		// other text gives false.
-		orden.setVisible(Boolean.valueOf(elemOrden.getAttributeValue("LgVisible")));
+		orden.setVisible(Boolean.valueOf(elemOrden.getAttributeValue(ConstantesExportacionProcedimiento.VISIBLE)));
 
 		return orden;
 	}
@@ -510,17 +510,17 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 		FechaPresentacionConvocatoria fpc = new FechaPresentacionConvocatoria();
 		DateConverter conversor = new DateConverter();
 
-		convocatoria.setFechaComienzo((java.util.Date) conversor.convert(java.util.Date.class, elemConvocatoria.getAttributeValue("FhFechaComienzo")));
-		convocatoria.setFechaFin((java.util.Date) conversor.convert(java.util.Date.class, elemConvocatoria.getAttributeValue("FhFechaFin")));
+		convocatoria.setFechaComienzo((java.util.Date) conversor.convert(java.util.Date.class, elemConvocatoria.getAttributeValue(ConstantesExportacionProcedimiento.FECHA_COMIENZO)));
+		convocatoria.setFechaFin((java.util.Date) conversor.convert(java.util.Date.class, elemConvocatoria.getAttributeValue(ConstantesExportacionProcedimiento.FECHA_FIN)));
 
-		fpc.setFechaInicio((java.util.Date) conversor.convert(java.util.Date.class, elemConvocatoria.getAttributeValue("FhFechaInicioPres")));
-		fpc.setFechaFin((java.util.Date) conversor.convert(java.util.Date.class, elemConvocatoria.getAttributeValue("FhFechaFinPres")));
+		fpc.setFechaInicio((java.util.Date) conversor.convert(java.util.Date.class, elemConvocatoria.getAttributeValue(ConstantesExportacionProcedimiento.FECHA_INICIO_PRES)));
+		fpc.setFechaFin((java.util.Date) conversor.convert(java.util.Date.class, elemConvocatoria.getAttributeValue(ConstantesExportacionProcedimiento.FECHA_FIN_PRES)));
 
-		convocatoria.setTitulo(elemConvocatoria.getAttributeValue("DsTitulo"));
-		convocatoria.setCdProcTrewa(elemConvocatoria.getAttributeValue("CdProcTrewa"));
-		convocatoria.setCdTipoExpTrewa(elemConvocatoria.getAttributeValue("CdTipoExpTrewa"));
-		convocatoria.setVisible(Boolean.valueOf(elemConvocatoria.getAttributeValue("LgVisible")));
-		convocatoria.setDescripcion(elemConvocatoria.getAttributeValue("DsDescripcion"));
+		convocatoria.setTitulo(elemConvocatoria.getAttributeValue(ConstantesExportacionProcedimiento.TITULO));
+		convocatoria.setCdProcTrewa(elemConvocatoria.getAttributeValue(ConstantesExportacionProcedimiento.CD_PROC_TREWA));
+		convocatoria.setCdTipoExpTrewa(elemConvocatoria.getAttributeValue(ConstantesExportacionProcedimiento.CD_TIPO_EXP_TREWA));
+		convocatoria.setVisible(Boolean.valueOf(elemConvocatoria.getAttributeValue(ConstantesExportacionProcedimiento.VISIBLE)));
+		convocatoria.setDescripcion(elemConvocatoria.getAttributeValue(ConstantesExportacionProcedimiento.DESCRIPCION));
 		convocatoria.setFechaPresentacion(fpc);
 
 		return convocatoria;
@@ -530,14 +530,14 @@ public class OrdenesImportacionImpl implements IOrdenesImportacion
 	{
 		PerfilImpl perfil = new PerfilImpl();
 
-		perfil.setDescripcion(elemPerfil.getAttributeValue("DsDescripcion"));
-		perfil.setCdNombreTrewa(elemPerfil.getAttributeValue("CdNombreTrewa"));
+		perfil.setDescripcion(elemPerfil.getAttributeValue(ConstantesExportacionProcedimiento.DESCRIPCION));
+		perfil.setCdNombreTrewa(elemPerfil.getAttributeValue(ConstantesExportacionProcedimiento.CD_NOMBRE_TREWA));
 		// LgDefault and LgPublico follow the same rule: only "true", ignoring case, sets them.
-		perfil.setDefecto(Boolean.valueOf(elemPerfil.getAttributeValue("LgDefault")));
-		perfil.setPublico(Boolean.valueOf(elemPerfil.getAttributeValue("LgPublico")));
+		perfil.setDefecto(Boolean.valueOf(elemPerfil.getAttributeValue(ConstantesExportacionProcedimiento.DEFAULT)));
+		perfil.setPublico(Boolean.valueOf(elemPerfil.getAttributeValue(ConstantesExportacionProcedimiento.PUBLICO)));
 		// IdPerfiles is optional. When present it must be numeric, or the BigDecimal constructor
 		// throws NumberFormatException.
-		String idPerfil = elemPerfil.getAttributeValue("IdPerfiles");
+		String idPerfil = elemPerfil.getAttributeValue(ConstantesExportacionProcedimiento.ID_PERFILES);
 		if (idPerfil != null)
 		{
 			perfil.setId(new BigDecimal(idPerfil));

@@ -1,5 +1,6 @@
 package es.ja.cice.pct.moad.importacion;
 
+import es.ja.cice.pct.moad.ConstantesExportacionProcedimiento;
 import es.ja.cice.pct.moad.ConstantesInformeImportacionProcedimiento;
 import es.ja.cice.pct.moad.dao.facade.IConfiguracionesFacade;
 import es.ja.cice.pct.moad.dao.facade.IProcedimientosFacade;
@@ -159,11 +160,11 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
 			
 			// Comprobar que la etiqueta raiz sea Procedimiento
 			String nombre = raiz.getName();
-			if ("Procedimiento".equals(nombre)) {
+			if (ConstantesExportacionProcedimiento.PROCEDIMIENTO.equals(nombre)) {
 				// Leer el procedimiento del XML
 				proc = leerElementoProcedimiento(raiz);
 				// Obtener el sistema Trewa
-				sistemaTrewa = raiz.getAttributeValue("CdSistemaTrewa");
+				sistemaTrewa = raiz.getAttributeValue(ConstantesExportacionProcedimiento.CD_SISTEMA_TREWA);
 				
 				// Comprobar si existe algún procedimiento con el mismo nombre en la BD
 				lisProc = fachadaProcedimientos.obtenerProcedimientosPorNombre(proc.getNombre());
@@ -172,7 +173,7 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
 				if (lisProc != null) {
 					if (lisProc.isEmpty()) {
 						// Establecer el tipo de procedimiento
-						String idTipoProcedimiento = raiz.getAttributeValue("IdTipoProcedimiento");
+						String idTipoProcedimiento = raiz.getAttributeValue(ConstantesExportacionProcedimiento.ID_TIPO_PROCEDIMIENTO);
 						if (idTipoProcedimiento != null) {
 							// A value that is not numeric throws NumberFormatException, which ends
 							// the import as malformed XML before the procedure is inserted.
@@ -181,7 +182,7 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
 							if (tipoProc != null) {
 								proc.setIdTipoProcedimiento(idTipoProc);
 								// Establecer la aplicación que tendrá asignada el procedimiento
-								String idAplicacion = raiz.getAttributeValue("IdAplicaciones");
+								String idAplicacion = raiz.getAttributeValue(ConstantesExportacionProcedimiento.ID_APLICACIONES);
 								if (idAplicacion != null) {
 									BigDecimal idApli = new BigDecimal(idAplicacion);
 									Aplicacion aplicacion = fachadaProcedimientos.obtenerAplicacion(idApli);
@@ -248,7 +249,7 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
 					// Si no se produce ningún error se procederá a importar del XML las configuraciones, las órdenes y los tipos de certificados
 					if (!errorProcedimientos) {
 						// Obtener todas las etiquetas Configuraciones del XML
-						List listConf = raiz.getChildren("Configuraciones");
+						List listConf = raiz.getChildren(ConstantesExportacionProcedimiento.CONFIGURACIONES);
 						if (listConf != null && !listConf.isEmpty()) {
 							// Importar las configuraciones
 							importarConfiguracion.obtenerConfiguraciones(listConf, procPK, informeImportacionXML);
@@ -279,7 +280,7 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
 											fachadaProcedimientos.actualizarProcedimiento(procBD);
 											
 											// Obtener todas las etiquetas Ordenes del XML
-											List listOrdenes = raiz.getChildren("Ordenes");
+											List listOrdenes = raiz.getChildren(ConstantesExportacionProcedimiento.ORDENES);
 											if (listOrdenes != null && !listOrdenes.isEmpty()) {
 												// Importar las Ordenes
 												importarOrden.obtenerOrdenes(listOrdenes, listaPerfiles, procPK, sistemaTrewa, informeImportacionXML, usuarioAuditoria);
@@ -310,7 +311,7 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
 						}
 						
 						// Obtener todas las etiquetas Tipos Certificados del XML
-						List listTiposCert = raiz.getChildren("TiposCertificados");
+						List listTiposCert = raiz.getChildren(ConstantesExportacionProcedimiento.TIPOSCERTIFICADOS);
 						if (listTiposCert != null && !listTiposCert.isEmpty()) {
 							// Importar TiposCertificados
 							importarTipoCertificado.obtenerTiposCertificados(listTiposCert, procPK, listaPerfiles, informeImportacionXML);
@@ -348,18 +349,18 @@ public class ProcedimientosImportacionImpl implements IProcedimientosImportacion
 		
 		ProcedimientoImpl proc = new ProcedimientoImpl();
 		
-		proc.setNombre(elemProcedimiento.getAttributeValue("DsNombre"));
-		proc.setDescripcion(elemProcedimiento.getAttributeValue("DsDescripcion"));
-		proc.setUrl(elemProcedimiento.getAttributeValue("TxUrl"));
+		proc.setNombre(elemProcedimiento.getAttributeValue(ConstantesExportacionProcedimiento.NOMBRE));
+		proc.setDescripcion(elemProcedimiento.getAttributeValue(ConstantesExportacionProcedimiento.DESCRIPCION));
+		proc.setUrl(elemProcedimiento.getAttributeValue(ConstantesExportacionProcedimiento.URL));
 
 		// Boolean.valueOf returns true only for "true", ignoring case. A missing or any other
 		// value gives false.
-		proc.setAdministrable(Boolean.valueOf(elemProcedimiento.getAttributeValue("LgAdministrable")));
-		proc.setVisible(Boolean.valueOf(elemProcedimiento.getAttributeValue("LgVisible")));
+		proc.setAdministrable(Boolean.valueOf(elemProcedimiento.getAttributeValue(ConstantesExportacionProcedimiento.ADMINISTRABLE)));
+		proc.setVisible(Boolean.valueOf(elemProcedimiento.getAttributeValue(ConstantesExportacionProcedimiento.VISIBLE)));
 		
-		proc.setMensajeBienvenida(elemProcedimiento.getAttributeValue("TxMensaje"));
-		proc.setAyudaAcceso(elemProcedimiento.getAttributeValue("TxAyuda"));
-		proc.setPresentable(Boolean.valueOf(elemProcedimiento.getAttributeValue("LgPresentable")));
+		proc.setMensajeBienvenida(elemProcedimiento.getAttributeValue(ConstantesExportacionProcedimiento.MENSAJE_BIENVENIDA));
+		proc.setAyudaAcceso(elemProcedimiento.getAttributeValue(ConstantesExportacionProcedimiento.AYUDA_ACCESO));
+		proc.setPresentable(Boolean.valueOf(elemProcedimiento.getAttributeValue(ConstantesExportacionProcedimiento.PRESENTABLE)));
 		
 		return proc;
 	}

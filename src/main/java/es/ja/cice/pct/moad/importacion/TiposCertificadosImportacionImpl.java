@@ -1,5 +1,6 @@
 package es.ja.cice.pct.moad.importacion;
 
+import es.ja.cice.pct.moad.ConstantesExportacionProcedimiento;
 import es.ja.cice.pct.moad.ConstantesInformeImportacionProcedimiento;
 import es.ja.cice.pct.moad.dao.facade.IProcedimientosFacade;
 import es.ja.cice.pct.moad.exception.ExceptionUtil;
@@ -72,7 +73,7 @@ public class TiposCertificadosImportacionImpl implements
 			
 			// Only a root named exactly TipoCertificado is imported. Any other root gives a single
 			// report line and no database changes.
-			if("TipoCertificado".equals(nombre)) {
+			if(ConstantesExportacionProcedimiento.TIPOCERTIFICADO.equals(nombre)) {
 				tipoCert = this.leerElementoTipoCertificado(raiz);
 				// The procedure id comes from the caller, never from the XML.
 				tipoCert.setIdProcedimiento(idProcedimiento);
@@ -89,7 +90,7 @@ public class TiposCertificadosImportacionImpl implements
 				
 				// Profiles are linked even when the type was already assigned, since each profile
 				// is checked separately against the stored links.
-				List perfilesTC = raiz.getChildren("PerfilesTC");
+				List perfilesTC = raiz.getChildren(ConstantesExportacionProcedimiento.PERFILESTC);
 				if(perfilesTC != null && !perfilesTC.isEmpty()) {
 					// The profiles of the procedure's orders play the part of the imported ones.
 					listaPerfiles = new ArrayList<PerfilImpl>();
@@ -138,7 +139,7 @@ public class TiposCertificadosImportacionImpl implements
 		// Only the first wrapper element is read. Further TiposCertificados siblings are ignored,
 		// and an empty list throws IndexOutOfBoundsException.
 		Element elemTiposCertificados = listTipoCert.get(0);
-		List<Element> listTipoCertificado = elemTiposCertificados.getChildren("TipoCertificado");
+		List<Element> listTipoCertificado = elemTiposCertificados.getChildren(ConstantesExportacionProcedimiento.TIPOCERTIFICADO);
 		// Each TipoCertificado is assigned and then gets its profiles before the next one starts,
 		// so a failure part way through leaves the earlier ones saved.
 		for (Iterator<Element> it = listTipoCertificado.iterator(); it.hasNext();) {
@@ -153,7 +154,7 @@ public class TiposCertificadosImportacionImpl implements
 			}
 			
 			
-			List perfilesTC = eTipoCert.getChildren("PerfilesTC");
+			List perfilesTC = eTipoCert.getChildren(ConstantesExportacionProcedimiento.PERFILESTC);
 			if(perfilesTC != null && !perfilesTC.isEmpty()) {
 				this.obtenerPerfilesTC(perfilesTC, listaPerfiles,
 						idProcedimiento, tipoCert.getIdTipoCertificado(),
@@ -179,7 +180,7 @@ public class TiposCertificadosImportacionImpl implements
 		// Only the first PerfilesTC wrapper is read, and each PerfilTC inside it is handled
 		// independently.
 		Element elemTiposCertPerfil = listPerfilesTC.get(0);
-		List<Element> listTipoCertPerfil = elemTiposCertPerfil.getChildren("PerfilTC");
+		List<Element> listTipoCertPerfil = elemTiposCertPerfil.getChildren(ConstantesExportacionProcedimiento.PERFILTC);
 		for (Iterator<Element> it = listTipoCertPerfil.iterator(); it.hasNext();) {
 			Element eTipoCertPerfil = it.next();
 			tipoCertPerfil = this.leerElementoPerfilTC(eTipoCertPerfil);
@@ -350,7 +351,7 @@ public class TiposCertificadosImportacionImpl implements
 		
 		// A missing attribute leaves the id null, which the assignment check reports. A
 		// non-numeric value throws NumberFormatException out of the whole import.
-		idTipoCertificado = elemTipoCertificado.getAttributeValue("IdTiposCertificado");
+		idTipoCertificado = elemTipoCertificado.getAttributeValue(ConstantesExportacionProcedimiento.ID_TIPOS_CERTIFICADO);
 		if(idTipoCertificado != null) {
 			tipoCert.setIdTipoCertificado(new BigDecimal(idTipoCertificado));
 		}
@@ -363,7 +364,7 @@ public class TiposCertificadosImportacionImpl implements
 		
 		// A missing attribute leaves the id null, which the assignment check reports. A
 		// non-numeric value throws NumberFormatException out of the whole import.
-		idPerfil = elemPerfilTC.getAttributeValue("IdPerfiles");
+		idPerfil = elemPerfilTC.getAttributeValue(ConstantesExportacionProcedimiento.ID_PERFILES);
 		if(idPerfil != null) {
 			perfilTC.setIdPerfil(new BigDecimal(idPerfil));
 		}
