@@ -123,15 +123,10 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 						leerElementoConfiguracion(raiz);
 				configuracion.setIdProcedimiento(idProcedimiento);
 
-				ClaveCifradoImpl clave = fachadaConfiguraciones
-						.obtenerClaveCifradoPorIdProcedimiento(idProcedimiento);
-				
-				String cifradoClave = (clave != null) ? clave.getClaveCifrado() : null;
-				
 				// The procedure's stored key is decrypted here to become the target key for
 				// re-encryption. Without a stored key there is no target key, and values are stored
 				// as given.
-				claveCifradoNueva = (cifradoClave != null) ? servicioCriptograficoKey.desencriptarClaveAplicaciones(cifradoClave) : null;
+				claveCifradoNueva = obtenerClaveProcedimiento(idProcedimiento);
 
 				// Configurations are matched by procedure id and name. When a match exists, its id
 				// is reused so the tools and parameters below attach to the existing configuration
@@ -235,9 +230,7 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 			}				
 			// Clave del fichero (origen) y del procedimiento (destino) para volver a cifrar los valores
 			claveCifradoOrigen = conf.getTxClaveValor();
-			ClaveCifradoImpl clave = fachadaConfiguraciones.obtenerClaveCifradoPorIdProcedimiento(idProcedimiento);
-			String cifradoClave = (clave != null) ? clave.getClaveCifrado() : null;
-			claveCifradoNueva = (cifradoClave != null) ? servicioCriptograficoKey.desencriptarClaveAplicaciones(cifradoClave) : null;
+			claveCifradoNueva = obtenerClaveProcedimiento(idProcedimiento);
 			// Leemos la informacion InstHerramientas
 			List instHerramientas = eConfi.getChildren(ConstantesExportacionProcedimiento.INST_HERRAMIENTAS);
 			//Si en el fichero XML no aparece información sobre la instancia de herramienta,
@@ -252,6 +245,15 @@ public class ConfiguracionesImportacionImpl implements IConfiguracionesImportaci
 			}
 			if (conf.isHabilitada())poolManager.refrescarPool(idProcedimiento);
 		}
+	}
+
+	/**
+	 * Clave descifrada del procedimiento, o null si no tiene clave guardada.
+	 */
+	private String obtenerClaveProcedimiento(BigDecimal idProcedimiento) throws MoadException {
+		ClaveCifradoImpl clave = fachadaConfiguraciones.obtenerClaveCifradoPorIdProcedimiento(idProcedimiento);
+		String cifradoClave = (clave != null) ? clave.getClaveCifrado() : null;
+		return (cifradoClave != null) ? servicioCriptograficoKey.desencriptarClaveAplicaciones(cifradoClave) : null;
 	}
 
 	/**
